@@ -870,6 +870,7 @@ public class MainActivity extends TopBarActivity {
 
     private void ShowAd()
     {
+        application.sponsorOnTop = true;
         startActivity(new Intent(this,SponsorActivity.class));
     }
 

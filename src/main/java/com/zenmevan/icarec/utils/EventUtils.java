@@ -12,7 +12,7 @@ import com.zenmevan.icarec.preferences.PreferenceAccess;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
+import org.joda.time.DateTime;
 import java.util.List;
 
 public class EventUtils {
@@ -36,7 +36,7 @@ public class EventUtils {
 
     for (EventsBean currentEvent : results) {
       if (currentEvent.isParticipating != EVENT_NOT_PARTICIPATING) {
-        Date eventDate = GeneralUtils.stringToDateTime(currentEvent.eventDate);
+        DateTime eventDate = GeneralUtils.stringToDateTime(currentEvent.eventDate);
         int daysDifference = GeneralUtils.getDaysDifferenceFromToday(eventDate);
         if (daysDifference > 0)
           checkEvent(currentEvent);
@@ -60,6 +60,7 @@ public class EventUtils {
     }
     if (!exists) {
       eventList.add(event);
+      preferenceAccess.setEvents(eventList);
       scheduleEventNotification(event);
     }
 
@@ -68,7 +69,7 @@ public class EventUtils {
 
   private void scheduleEventNotification(EventsBean event) {
 
-    Date eventDate = GeneralUtils.stringToDateTime(event.eventDate);
+    DateTime eventDate = GeneralUtils.stringToDateTime(event.eventDate);
     int daysDifferenceFromToday = GeneralUtils.getDaysDifferenceFromToday(eventDate);
 
     AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
