@@ -342,11 +342,9 @@ public class CareService {
 
     void image(HttpExchange ex, String name) throws IOException {
         Path file = images.resolve(name);
-        if (!name.matches("[\\w.-]+") || !Files.isRegularFile(file)) {
-            send(ex, 404, "text/plain", null);
-        } else {
-            send(ex, 200, "image/png", Files.readAllBytes(file));
-        }
+        boolean found = name.matches("[\\w.-]+") && Files.isRegularFile(file);
+        System.out.println("CareService GET /images/" + name + " -> " + (found ? 200 : 404));
+        send(ex, found ? 200 : 404, "image/png", found ? Files.readAllBytes(file) : null);
     }
 
     static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

@@ -108,10 +108,10 @@ public class EventsActivity extends TopBarActivity {
         mProgressDialog.show();
 
         HttpUtils httpUtils = retrofit.create(HttpUtils.class);
-        Call<Response<Void>> call = httpUtils.SendEvents(event.eventId, childid, String.valueOf(value), code, lang);
-        call.enqueue(new Callback<Response<Void>>() {
+        Call<Void> call = httpUtils.SendEvents(event.eventId, childid, String.valueOf(value), code, lang);
+        call.enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(Response<Response<Void>> response) {
+            public void onResponse(Response<Void> response) {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
                 if (response.isSuccess()) {

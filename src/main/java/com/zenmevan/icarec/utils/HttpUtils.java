@@ -78,7 +78,7 @@ public interface HttpUtils {
      * kidCount is sent as the is_participating query value.
      */
     @POST("events/{eventId}?")
-    Call<Response<Void>> SendEvents(@Path("eventId") int EventID, @Query(value = "childId") String childId, @Query(value = "is_participating") String kidCount, @Header("parentid") String parentId, @Header("lang") String lang);
+    Call<Void> SendEvents(@Path("eventId") int EventID, @Query(value = "childId") String childId, @Query(value = "is_participating") String kidCount, @Header("parentid") String parentId, @Header("lang") String lang);
 
     /**
      * This call and GetNotifications pass the date in a requestdate header; GetReports puts it in
