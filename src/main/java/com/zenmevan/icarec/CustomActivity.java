@@ -34,7 +34,7 @@ public abstract class CustomActivity extends AppCompatActivity {
         application = (CustomApplication) getApplicationContext();
         retrofit = application.retrofit;
         mProgressDialog = new ProgressDialog(this);
-        mProgressDialog.setMessage(getString(R.string.shell_loading));
+        mProgressDialog.setMessage(getString(R.string.loading));
         mProgressDialog.setCancelable(false);
         setContentView();
 

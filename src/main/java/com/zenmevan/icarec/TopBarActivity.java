@@ -91,7 +91,7 @@ public abstract class TopBarActivity extends CustomActivity {
         }
 
         new AlertDialog.Builder(this)
-                .setTitle(R.string.shell_choose_child)
+                .setTitle(R.string.choose_child)
                 .setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {

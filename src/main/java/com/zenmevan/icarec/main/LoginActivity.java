@@ -62,7 +62,7 @@ public class LoginActivity extends CustomActivity {
         final String phone = etPhone.getText().toString().trim();
         final String parentCode = etParentCode.getText().toString().trim();
         if (phone.isEmpty() || parentCode.isEmpty()) {
-            Toast.makeText(this, R.string.shell_login_empty, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.login_empty, Toast.LENGTH_LONG).show();
             return;
         }
 

@@ -72,17 +72,17 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     private int getGroupName(int groupID) {
         switch (groupID) {
             case ConstantStrings.UPCOMING:
-                return R.string.shell_group_upcoming;
+                return R.string.group_upcoming;
             case ConstantStrings.TODAY:
-                return R.string.shell_group_today;
+                return R.string.group_today;
             case ConstantStrings.YESTERDAY:
-                return R.string.shell_group_yesterday;
+                return R.string.group_yesterday;
             case ConstantStrings.PAST_WEEK:
-                return R.string.shell_group_past_week;
+                return R.string.group_past_week;
             case ConstantStrings.THIS_MONTH:
-                return R.string.shell_group_this_month;
+                return R.string.group_this_month;
             case ConstantStrings.EARLIER:
-                return R.string.shell_group_earlier;
+                return R.string.group_earlier;
         }
         return 0;
     }

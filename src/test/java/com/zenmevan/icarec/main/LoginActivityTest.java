@@ -44,7 +44,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void emptyFieldShowsMessage() {
         LoginActivity a = login("5551234", " ");
-        assertEquals(a.getString(R.string.shell_login_empty), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.login_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(requests.isEmpty());
     }
 
