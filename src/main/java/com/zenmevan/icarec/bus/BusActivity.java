@@ -245,6 +245,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
         }
         Log.d("BusActivity", "location: " + location.getLatitude() + ", "+ location.getLongitude() );
         userLocation = location;
+        gpsTracker.stopUsingGPS();
             placeMarkers();
             ((TextView) findViewById(R.id.tvbusaddress)).setText(getApplicationContext().getString(R.string.no_bus));
 
@@ -337,14 +338,13 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
                       .icon(BitmapDescriptorFactory.fromResource(R.drawable.house_marker)));
           }
 
-          // The camera moves to the center only on the first draw and only when no bus is shown,
-          // so later polls do not pull the view away.
+          // The camera moves to the center only on the first draw with this child's locations and
+          // only when no bus is shown, so later polls do not pull the view away.
           if (busLocBean == null && position != null )
               if (isMarkersFirstAdded==false)
                   mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, (float) focusedZoom));
+          isMarkersFirstAdded = true;
       }
-
-        isMarkersFirstAdded = true;
 
 
 
@@ -421,6 +421,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
         }
         centerChildLocBean = null;
         busLocBean =null;
+        isMarkersFirstAdded = false;
             getChildCenterHouseLocation();
         getCurrentLocation(true);
 
@@ -471,6 +472,8 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
         // Created on the main thread, so polls posted through it run where map and view updates
         // are allowed.
         final Handler handler = new Handler();
+        if (timer != null)
+            timer.cancel();
         timer = new Timer();
         TimerTask doAsyncTask = new TimerTask() {
             @Override

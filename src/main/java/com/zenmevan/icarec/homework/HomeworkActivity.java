@@ -226,7 +226,7 @@ public class HomeworkActivity extends TopBarActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Storage permission has been granted, continue the download.
                 downloadAttachment();
-            } else {
+            } else if (grantResults.length > 0) {
 
                 String storagePermission = permissions[0];
                 // A denial with no rationale to show means the user chose not to be asked again.
@@ -292,9 +292,9 @@ public class HomeworkActivity extends TopBarActivity {
 
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
         df.setTimeZone(TimeZone.getTimeZone("UTC"));
-        // Today goes through the same UTC dd/MM/yyyy format as the agenda dates, so both are
-        // compared at the same time of day.
-        Date currentTime = GeneralUtils.getDateItem(df, df.format(new Date()));
+        // Today's local date is read through the same UTC dd/MM/yyyy format as the agenda dates, so
+        // both are compared at the same time of day.
+        Date currentTime = GeneralUtils.getDateItem(df, new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date()));
 
         int result;
         int nearestPosition = 0;

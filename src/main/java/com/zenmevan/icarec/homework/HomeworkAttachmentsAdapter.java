@@ -124,6 +124,7 @@ class HomeworkAttachmentsAdapter extends RecyclerView.Adapter<HomeworkAttachment
                     break;
             }
 
+            Glide.clear(holder.vAttachedImage);
             holder.vAttachedImage.setImageResource(resourceId);
         }
 

@@ -61,7 +61,7 @@ public class NotificationsUtils {
 
     /**
      * Reads actualTime as a 12-hour "hh:mm a" UTC time on today's date and returns it as "hh:mm a"
-     * in the device time zone. Null or empty input gives "".
+     * in the device time zone. Null or empty input gives "", and other text is returned as it is.
      */
     static String GetLocalTime(String actualTime) {
 
@@ -82,6 +82,7 @@ public class NotificationsUtils {
             myDate = format.parse(meetingStartDate);
         } catch (ParseException e) {
             Log.e("Date parse exception", e.toString());
+            return actualTime;
         }
 
         Calendar cal = format.getCalendar();

@@ -55,10 +55,10 @@ public class CachingPreferences {
     public void storeAlbumPhotos(ArrayList<GalleryPhotoBean> aBeans, String centerId, String childId, int albumId, String aString) {
         editor = preferences.edit();
         String toJson = gson.toJson(aBeans);
-        // Album photos use plain concatenation, not the child_cache_pref format, so only
+        // Album photos join the four values with "_", not the child_cache_pref format, so only
         // loadPhotos with the same four values finds them. For example "1", "5", 7 and "x" give
-        // the key "157x".
-        editor.putString(centerId + childId + albumId + aString, toJson);
+        // the key "1_5_7_x".
+        editor.putString(centerId + "_" + childId + "_" + albumId + "_" + aString, toJson);
         editor.apply();
     }
 
@@ -112,8 +112,8 @@ public class CachingPreferences {
     }
 
     public GalleryPhotoBean[] loadPhotos(String centerId, String childId, int albumId, String aString) {
-        // Must build the same concatenated key as storeAlbumPhotos.
-        String json = preferences.getString(centerId + childId + albumId + aString, null);
+        // Must build the same joined key as storeAlbumPhotos.
+        String json = preferences.getString(centerId + "_" + childId + "_" + albumId + "_" + aString, null);
         return gson.fromJson(json, GalleryPhotoBean[].class);
     }
 

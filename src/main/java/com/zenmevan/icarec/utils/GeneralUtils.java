@@ -174,9 +174,10 @@ public class GeneralUtils {
      * Returns null on a missing cursor, an empty result or any exception.
      */
     private static String getPath(Uri uri, Context ctx) {
+        Cursor cursor = null;
         try {
             String[] projection = {MediaStore.Images.Media.DATA};
-            Cursor cursor = ctx.getContentResolver().query(uri, projection, null, null, null);
+            cursor = ctx.getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
                 int column_index = cursor
                         .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -187,6 +188,8 @@ public class GeneralUtils {
                 return result;
             }
         } catch (Exception ex) {
+            if (cursor != null)
+                cursor.close();
             return null;
         }
         return null;
@@ -227,8 +230,7 @@ public class GeneralUtils {
 
         File file = new File(Environment.getExternalStorageDirectory()
                 + File.separator + folderName + File.separator);
-        if (!file.exists()) {
-            file.mkdirs();
+        if (file.exists() || file.mkdirs()) {
 
             File storedFile = new File(file, filename + imageExtension);
             FileOutputStream fOut = new FileOutputStream(storedFile);
@@ -272,6 +274,7 @@ public class GeneralUtils {
             fo.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         Uri photoURI = FileProvider.getUriForFile(context, "com.zenmevan.minicamp.fileprovider",
                 f);
@@ -503,13 +506,13 @@ public class GeneralUtils {
 
     /**
      * Returns locale date time in string format.
-     * @param dateString UTC date with format dd/MM/yyyy hh:mm:ss
+     * @param dateString UTC date with format dd/MM/yyyy HH:mm:ss
      * @return date in the device locale with format E d MMM yyyy h:mm a
      */
     public static String getLocaleDateTime(String dateString) {
         // The input is read as UTC. The second formatter uses the device's default zone, which
         // converts the time. If parsing fails, an empty string is returned.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.getDefault());
         // Set the SDF's timezone to UTC.
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         String parsedDate = "";
@@ -588,12 +591,12 @@ public class GeneralUtils {
                 OutputStream fOut = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 fOut.close();
+
+                // The media-scan broadcast makes the saved file show up in gallery apps.
+                galleryAddPic(context, absolutePath);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-
-            // The media-scan broadcast makes the saved file show up in gallery apps.
-            galleryAddPic(context, absolutePath);
         }
     }
 

@@ -12,13 +12,17 @@ import java.util.Locale;
 public class LangUtils {
 
 
-    public static void updateLanguage(Context context, String lang, PreferenceAccess prefAccess) {
+    /**
+     * Returns the context whose resources are in the new language; on API 17 and up that is a new
+     * configuration context, not the one passed in.
+     */
+    public static Context updateLanguage(Context context, String lang, PreferenceAccess prefAccess) {
         Configuration cfg = context.getResources().getConfiguration();
 
         // An empty lang, or one matching the current two-letter language, returns early, so
         // neither the locale nor the stored preference changes.
         if (lang.equals("") || getCurrentLang(cfg).equals(lang))
-            return;
+            return context;
 
 
         // The country comes from a fixed map, and any other language falls back to "US". For
@@ -43,6 +47,7 @@ public class LangUtils {
 
         //ADD LANG TO PREFERENCE
         prefAccess.setLang(LangUtils.getCurrentLang(cfg));
+        return context;
     }
 
     private static String getCurrentLang(Configuration cfg) {

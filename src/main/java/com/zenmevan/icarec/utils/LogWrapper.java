@@ -58,11 +58,11 @@ public class LogWrapper {
 
     public static void d(final String TAG, final String msg) {
         if (DEBUG)
-            Log.w(TAG, msg);
+            Log.d(TAG, msg);
     }
 
     public static void d(final String TAG, final String msg, final Throwable tr) {
         if (DEBUG)
-            Log.w(TAG, msg, tr);
+            Log.d(TAG, msg, tr);
     }
 }

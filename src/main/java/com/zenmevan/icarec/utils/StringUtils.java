@@ -66,7 +66,7 @@ public class StringUtils {
 
     public static boolean validUrl(String url) {
         try {
-            Pattern p = Pattern.compile("(http|https)://([a-zA-Z0-9.]|%[0-9A-Za-z]|/|:[0-9]?|(/[\\w-]+)*)*");
+            Pattern p = Pattern.compile("(http|https)://([a-zA-Z0-9.:]|%[0-9A-Za-z]|/[\\w-]*+)*");
             // matches() requires the whole string to fit the pattern, not just a prefix.
             return p.matcher(url).matches();
         } catch (RuntimeException ex) {

@@ -143,6 +143,19 @@ public class BusActivityTest extends AppTestBase {
         Marker marker = map.getMarkers().get(0);
         assertEquals("You are here", marker.getTitle());
         assertEquals(29.9, marker.getPosition().latitude, 0);
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void pauseStopsPollingAfterASecondMapReady() throws InterruptedException {
+        BusActivity.LOCATION_INITIAL_REQUEST_TIMER = 500;
+        open();
+        BusActivity.LOCATION_INITIAL_REQUEST_TIMER = 3600 * 1000;
+        activity.onMapReady(map); // a second getMapAsync answered, as after a resume before the map was ready
+        controller.pause();
+        Thread.sleep(800);
+        settle();
+        assertEquals(0, requestsTo("bus").size());
     }
 
     @Test

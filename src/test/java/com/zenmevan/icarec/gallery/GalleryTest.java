@@ -98,6 +98,22 @@ public class GalleryTest extends AppTestBase {
     }
 
     @Test
+    public void offlinePhotosAreThoseOfTheirOwnChildAndAlbum() {
+        respond("getChildAlbumPhotos/C1/57/0", photos(0, 3));
+        openPhotos(57);
+        app().preferenceAccess.setCurrentChildID("C15");
+        respond("getChildAlbumPhotos/C15/7/0", "not json");
+        assertEquals(0, ((ListView) openPhotos(7).findViewById(R.id.lvPhotos)).getCount());
+    }
+
+    private GalleryPhotosActivity openPhotos(int albumId) {
+        Intent intent = new Intent(app(), GalleryPhotosActivity.class).putExtra(ConstantStrings.INTENT_KEY_ALBUM_ID, albumId);
+        GalleryPhotosActivity activity = Robolectric.buildActivity(GalleryPhotosActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    @Test
     public void sharedFilesOpenTheLinkOrSayThereAreNone() {
         respond("PhotoAlbums/C1", "[" + album(1, "Trip", "x") + "," + album(2, "Shared Files", "https://files.example/c1") + "]");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

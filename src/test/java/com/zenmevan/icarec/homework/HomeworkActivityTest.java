@@ -2,9 +2,11 @@ package com.zenmevan.icarec.homework;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -21,17 +23,16 @@ import com.zenmevan.icarec.beans.homework.HomeworkAttachmentBean;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class HomeworkActivityTest extends AppTestBase {
 
     private static String day(int offset) {
         SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
-        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         return df.format(new Date(System.currentTimeMillis() + offset * 86400000L));
     }
 
@@ -94,5 +95,9 @@ public class HomeworkActivityTest extends AppTestBase {
         assertEquals(101, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
         assertEquals(0, shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
+
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        a.onRequestPermissionsResult(101, new String[0], new int[0]); // request cancelled
+        assertSame(shown, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

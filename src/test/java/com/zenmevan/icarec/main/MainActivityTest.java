@@ -116,7 +116,8 @@ public class MainActivityTest extends AppTestBase {
         String yesterday = df.format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L));
         respond("getChildNotifications", "[{\"notification_title\":\"Trip\",\"notification_date\":\"" + today
                 + "\"},{\"notification_title\":\"Lunch\",\"notification_date\":\"" + today
-                + "\"},{\"notification_title\":\"Nap\",\"notification_date\":\"" + yesterday + "\"}]");
+                + "\"},{\"notification_title\":\"Nap\",\"notification_date\":\"" + yesterday
+                + "\",\"notification_time\":\"14:30\"}]");
         open();
 
         RecyclerView rv = (RecyclerView) a.findViewById(R.id.rvNotifications);

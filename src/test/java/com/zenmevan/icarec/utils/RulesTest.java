@@ -1,6 +1,11 @@
 package com.zenmevan.icarec.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
 
 import com.zenmevan.icarec.notifications.MainNotificationBean;
 import com.zenmevan.icarec.notifications.NotificationsUtils;
@@ -10,13 +15,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
- * Rules the screens rest on: the notification date groups past yesterday, the homework time and
- * the report sleep text.
+ * Rules the screens rest on: the notification date groups past yesterday, the homework time, the
+ * report sleep text, the local date time and saved bitmaps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -53,5 +64,22 @@ public class RulesTest {
 
         assertEquals("02 hours", GeneralUtils.hhmm(RuntimeEnvironment.getApplication(), "2"));
         assertEquals("30 minutes", GeneralUtils.hhmm(RuntimeEnvironment.getApplication(), "0.5"));
+    }
+
+    @Test
+    public void utcNoonIsShownAsNoon() throws Exception {
+        SimpleDateFormat utc = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String expected = new SimpleDateFormat("E d MMM yyyy h:mm a", Locale.getDefault())
+                .format(utc.parse("01/03/2026 12:30:00"));
+        assertEquals(expected, GeneralUtils.getLocaleDateTime("01/03/2026 12:30:00"));
+    }
+
+    @Test
+    public void bitmapsAreSavedIntoAnExistingFolder() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        assertNotNull(GeneralUtils.saveDrawable(bitmap, "Saved", ".png", "first"));
+        assertTrue(new File(GeneralUtils.saveDrawable(bitmap, "Saved", ".png", "second")).exists());
     }
 }
