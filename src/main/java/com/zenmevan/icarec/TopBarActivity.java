@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
+import com.zenmevan.icarec.common.ConstantStrings;
 import com.zenmevan.icarec.info.AboutActivity;
 import com.zenmevan.icarec.info.CareCenterBean;
 import com.zenmevan.icarec.info.CenterInfoActivity;
@@ -81,7 +82,7 @@ public abstract class TopBarActivity extends CustomActivity {
     }
 
     private void showChildren() {
-        final ChildBean[] children = application.cachingPreferences.loadChild("CACHECHILDREN", "-1", application.preferenceAccess.getLang());
+        final ChildBean[] children = application.cachingPreferences.loadChild(ConstantStrings.PREF_CACHECHILDREN, "-1", application.preferenceAccess.getLang());
         if (children == null || children.length == 0)
             return;
 
@@ -110,7 +111,7 @@ public abstract class TopBarActivity extends CustomActivity {
      */
     private void openCenterInfo() {
         if (application.careCenterBeans == null)
-            application.careCenterBeans = application.cachingPreferences.loadInfo("CACHEINFO", "-1", application.preferenceAccess.getLang());
+            application.careCenterBeans = application.cachingPreferences.loadInfo(ConstantStrings.PREF_CACHEINFO, "-1", application.preferenceAccess.getLang());
 
         if (application.careCenterBeans != null && application.careCenterBeans.length > 0)
             startActivity(new Intent(this, CenterInfoActivity.class));
@@ -125,10 +126,10 @@ public abstract class TopBarActivity extends CustomActivity {
         call.enqueue(new Callback<CareCenterBean[]>() {
             @Override
             public void onResponse(Response<CareCenterBean[]> response) {
-                if (response.isSuccess() && response.code() == 200) {
+                if (response.isSuccess() && response.code() == HttpUtils.STATUS_OK) {
                     CareCenterBean[] beans = response.body();
                     if (beans != null && beans.length > 0) {
-                        application.cachingPreferences.storeData(beans, "CACHEINFO", "-1", lang);
+                        application.cachingPreferences.storeData(beans, ConstantStrings.PREF_CACHEINFO, "-1", lang);
                         application.careCenterBeans = beans;
                         if (centerNameRequested) {
                             setCustomTitle(beans[0].name);

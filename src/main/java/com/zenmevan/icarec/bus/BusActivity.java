@@ -16,6 +16,7 @@ import android.widget.ToggleButton;
 
 import com.zenmevan.icarec.R;
 import com.zenmevan.icarec.TopBarActivity;
+import com.zenmevan.icarec.common.ConstantStrings;
 import com.zenmevan.icarec.utils.GPSTracker;
 import com.zenmevan.icarec.utils.GeneralUtils;
 import com.zenmevan.icarec.utils.HttpUtils;
@@ -164,7 +165,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
                 int statusCode = response.code();
                 if (response.isSuccess() ) {
 
-                    if(statusCode==200)
+                    if(statusCode==HttpUtils.STATUS_OK)
                     {
                         // Only the first element of the response is used. A position matching the
                         // current one only refreshes the timestamp, so the camera is not moved
@@ -449,7 +450,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
 
     protected void checkLocationPermission() {
         // Runtime permission requests exist only from API 23 on.
-        if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (!shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
 
 
@@ -457,7 +458,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
             }
 
             requestedPermission = true;
-            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 111);
+            requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, ConstantStrings.REQUEST_LOCATION_ASK_PERMISSIONS);
 
 
         }

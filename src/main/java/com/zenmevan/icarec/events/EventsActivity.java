@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.zenmevan.icarec.R;
 import com.zenmevan.icarec.TopBarActivity;
+import com.zenmevan.icarec.common.ConstantStrings;
 import com.zenmevan.icarec.common.ServiceHelper;
 import com.zenmevan.icarec.utils.EventUtils;
 import com.zenmevan.icarec.utils.HttpUtils;
@@ -65,9 +66,9 @@ public class EventsActivity extends TopBarActivity {
             public void onResponse(Response<EventsBean[]> response) {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
-                if (response.isSuccess() && response.code() == 200) {
+                if (response.isSuccess() && response.code() == HttpUtils.STATUS_OK) {
                     EventsBean[] data = response.body();
-                    application.cachingPreferences.storeData(data, "EVENTS", childid, lang);
+                    application.cachingPreferences.storeData(data, ConstantStrings.PREF_CACHEEVENTS, childid, lang);
                     showEvents(data);
                     new EventUtils(EventsActivity.this, application.preferenceAccess).checkForUpcomingEvents(events);
                 } else {
@@ -79,7 +80,7 @@ public class EventsActivity extends TopBarActivity {
             public void onFailure(Throwable t) {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
-                EventsBean[] data = application.cachingPreferences.loadEvents("EVENTS", childid, lang);
+                EventsBean[] data = application.cachingPreferences.loadEvents(ConstantStrings.PREF_CACHEEVENTS, childid, lang);
                 if (data == null) {
                     showEvents(new EventsBean[0]);
                 } else {

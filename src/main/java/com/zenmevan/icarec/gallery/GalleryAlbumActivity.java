@@ -77,9 +77,9 @@ public class GalleryAlbumActivity extends TopBarActivity {
             public void onResponse(Response<GalleryAlbumBean[]> response) {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
-                if (response.isSuccess() && response.code() == 200) {
+                if (response.isSuccess() && response.code() == HttpUtils.STATUS_OK) {
                     GalleryAlbumBean[] data = response.body();
-                    application.cachingPreferences.storeData(data, "CACHEALBUM", childid, lang);
+                    application.cachingPreferences.storeData(data, ConstantStrings.PREF_CACHEALBUM, childid, lang);
                     showAlbums(data);
                 } else {
                     Toast.makeText(getApplicationContext(), R.string.servererror, Toast.LENGTH_LONG).show();
@@ -90,7 +90,7 @@ public class GalleryAlbumActivity extends TopBarActivity {
             public void onFailure(Throwable t) {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
-                GalleryAlbumBean[] data = application.cachingPreferences.loadAlbums("CACHEALBUM", childid, lang);
+                GalleryAlbumBean[] data = application.cachingPreferences.loadAlbums(ConstantStrings.PREF_CACHEALBUM, childid, lang);
                 if (data == null) {
                     showAlbums(new GalleryAlbumBean[0]);
                 } else {

@@ -90,9 +90,9 @@ public class GalleryPhotosActivity extends TopBarActivity {
             public void onResponse(Response<ArrayList<GalleryPhotoBean>> response) {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
-                if (response.isSuccess() && response.code() == 200) {
+                if (response.isSuccess() && response.code() == HttpUtils.STATUS_OK) {
                     ArrayList<GalleryPhotoBean> page = response.body();
-                    application.cachingPreferences.storeAlbumPhotos(page, "CACHEPHOTO", childid, albumId, lang + offset);
+                    application.cachingPreferences.storeAlbumPhotos(page, ConstantStrings.PREF_CACHEPHOTO, childid, albumId, lang + offset);
                     showPage(page == null ? new GalleryPhotoBean[0] : page.toArray(new GalleryPhotoBean[page.size()]));
                 } else {
                     lastPageReached = true;
@@ -105,7 +105,7 @@ public class GalleryPhotosActivity extends TopBarActivity {
             public void onFailure(Throwable t) {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
-                GalleryPhotoBean[] page = application.cachingPreferences.loadPhotos("CACHEPHOTO", childid, albumId, lang + offset);
+                GalleryPhotoBean[] page = application.cachingPreferences.loadPhotos(ConstantStrings.PREF_CACHEPHOTO, childid, albumId, lang + offset);
                 if (page != null && offset == 0)
                     Toast.makeText(GalleryPhotosActivity.this, R.string.error_workingoffline, Toast.LENGTH_SHORT).show();
                 showPage(page == null ? new GalleryPhotoBean[0] : page);

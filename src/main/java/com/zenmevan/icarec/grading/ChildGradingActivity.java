@@ -71,9 +71,9 @@ public class ChildGradingActivity extends TopBarActivity {
                 // isSuccess covers all 2xx codes. Only 200 carries data, and 202 means the child
                 // has no grades. Any other 2xx code leaves gradingData as it was.
                 if (response.isSuccess()) {
-                    if (responseCode == 200) {
+                    if (responseCode == HttpUtils.STATUS_OK) {
                         gradingData = response.body();
-                    } else if (responseCode == 202) {
+                    } else if (responseCode == HttpUtils.STATUS_ACCEPTED) {
                         gradingData = null;
                         Toast.makeText(getApplicationContext(),
                                 getResources().getString(R.string.grades_retrieval_not_found),

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.zenmevan.icarec.R;
 import com.zenmevan.icarec.beans.homework.DailyHomeworkBean;
 import com.zenmevan.icarec.beans.homework.HomeworkElementBean;
+import com.zenmevan.icarec.common.ConstantStrings;
 import com.zenmevan.icarec.utils.DateUtils;
 
 /**
@@ -65,7 +66,7 @@ public class DailyHomeworkFragment extends Fragment {
 
         // homeworkDate must be in dd/MM/yyyy form, the same pattern HomeworkActivity parses when
         // choosing the starting page.
-        String date = DateUtils.convertFormat(dailyHomework.homeworkDate, "dd/MM/yyyy", "E, dd MMM yyyy");
+        String date = DateUtils.convertFormat(dailyHomework.homeworkDate, DateUtils.dayMonthFormat, DateUtils.dayTextFormat);
 
         ((TextView)rootView.findViewById(R.id.tvDay)).setText(date);
 
@@ -126,7 +127,7 @@ public class DailyHomeworkFragment extends Fragment {
         // Create and show the dialog.
         FragmentManager fm = getFragmentManager();
         // Any previous attachments dialog is removed first, so at most one exists under this tag.
-        Fragment existingDialog = fm.findFragmentByTag("FRAGMENT_TAG_HOMEWORK_ATTACHMENTS");
+        Fragment existingDialog = fm.findFragmentByTag(ConstantStrings.FRAGMENT_TAG_HOMEWORK_ATTACHMENTS);
         if (existingDialog != null)
             fm.beginTransaction().remove(existingDialog).commit();
 
@@ -138,7 +139,7 @@ public class DailyHomeworkFragment extends Fragment {
                     HomeworkAttachmentsDialogFragment.newInstance(element);
             // Request code 20 identifies results coming back from this dialog.
             homeworkAttachmentsDialogFragment.setTargetFragment(DailyHomeworkFragment.this, 20);
-            homeworkAttachmentsDialogFragment.show(fm, "FRAGMENT_TAG_HOMEWORK_ATTACHMENTS");
+            homeworkAttachmentsDialogFragment.show(fm, ConstantStrings.FRAGMENT_TAG_HOMEWORK_ATTACHMENTS);
         }
     }
 }

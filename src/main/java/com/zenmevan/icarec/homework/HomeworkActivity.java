@@ -109,7 +109,7 @@ public class HomeworkActivity extends TopBarActivity {
                 // previous agenda, while a non-2xx response renders the previous agenda without a
                 // message.
                 if (response.isSuccess()) {
-                    if (responseCode == 200) {
+                    if (responseCode == HttpUtils.STATUS_OK) {
                         homeworkAgenda = response.body();
                     } else {
                         Toast.makeText(getApplicationContext(), getResources().getString(
@@ -210,8 +210,8 @@ public class HomeworkActivity extends TopBarActivity {
             downloadManager.enqueue(request);
 
         } else {
-            // The result handler below acts only on request code 101, so the request must use that
-            // code.
+            // The result handler below acts only on REQUEST_STORAGE_PERMISSION, so the request
+            // must use that code.
             PermissionUtils.requireFragmentStoragePermission(this);
         }
     }
@@ -221,7 +221,7 @@ public class HomeworkActivity extends TopBarActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Runtime permission results exist only from Android M on.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestCode == 101) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && requestCode == PermissionUtils.REQUEST_STORAGE_PERMISSION) {
             // Received permission result for storage permission.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Storage permission has been granted, continue the download.

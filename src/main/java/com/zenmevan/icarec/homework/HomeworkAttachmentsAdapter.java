@@ -84,10 +84,10 @@ class HomeworkAttachmentsAdapter extends RecyclerView.Adapter<HomeworkAttachment
             }
         });
 
-        // Type 1 is loaded as a picture, showing the loading drawable while fetching and nopic on
-        // error. Type 2 gets a document icon chosen by file extension. Other types set no image
+        // An image is loaded as a picture, showing the loading drawable while fetching and nopic on
+        // error. A document gets an icon chosen by file extension. Other types set no image
         // here.
-        if (holder.attachedObject.attachmentType == 1) {
+        if (holder.attachedObject.attachmentType == HomeworkActivity.ATTACHMENT_IMAGE) {
             Glide.with(mContext).load(holder.attachedObject.attachmentLink)
 
                     .placeholder(R.drawable.loading)
@@ -95,7 +95,7 @@ class HomeworkAttachmentsAdapter extends RecyclerView.Adapter<HomeworkAttachment
                     .error(R.drawable.nopic)
                     .into(holder.vAttachedImage);
 
-        } else if (holder.attachedObject.attachmentType == 2) {
+        } else if (holder.attachedObject.attachmentType == HomeworkActivity.ATTACHMENT_DOCUMENT) {
 
             int resourceId = R.drawable.background_document_default;
 

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.zenmevan.icarec.CustomActivity;
 import com.zenmevan.icarec.R;
+import com.zenmevan.icarec.common.ConstantStrings;
 import com.zenmevan.icarec.common.ServiceHelper;
 import com.zenmevan.icarec.customwidgets.CustomTextView;
 import com.zenmevan.icarec.utils.HttpUtils;
@@ -75,11 +76,11 @@ public class AboutActivity extends CustomActivity {
                 if (response.isSuccess()) {
                     // Only 200 updates the screen. Any other success code leaves it unchanged and
                     // shows no toast.
-                    if (statusCode == 200) {
+                    if (statusCode == HttpUtils.STATUS_OK) {
                         AboutBean[] aboutBeans = response.body();
                         // Cached under "CACHEABOUT", "0" and the language, the same key the
                         // failure path loads, so the fallback matches the requested language.
-                        application.cachingPreferences.storeData(aboutBeans, "CACHEABOUT", "0", currentlang);
+                        application.cachingPreferences.storeData(aboutBeans, ConstantStrings.PREF_CACHEABOUT, "0", currentlang);
                         application.aboutBeans = aboutBeans;
                         View noDataTextView = findViewById(R.id.nodata);
                         if (noDataTextView != null) {
@@ -105,7 +106,7 @@ public class AboutActivity extends CustomActivity {
                     mProgressDialog.dismiss();
                 }
                 // fall back to cached data when offline
-                AboutBean[] aboutBeans = application.cachingPreferences.loadAbout("CACHEABOUT", "0",currentlang);
+                AboutBean[] aboutBeans = application.cachingPreferences.loadAbout(ConstantStrings.PREF_CACHEABOUT, "0",currentlang);
                 application.aboutBeans = aboutBeans;
                 // With nothing cached the no-data view is shown. Otherwise the cached text is
                 // shown with an offline notice.

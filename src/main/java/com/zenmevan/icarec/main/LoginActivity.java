@@ -76,21 +76,21 @@ public class LoginActivity extends CustomActivity {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
 
-                if (response.isSuccess() && response.code() == 200) {
+                if (response.isSuccess() && response.code() == HttpUtils.STATUS_OK) {
                     ChildBean[] children = response.body();
                     // A parent without children can't use the app.
                     if (children == null || children.length == 0) {
                         ServiceHelper.onFailure(LoginActivity.this, new BLException(BLException.Reason.INVALID_LOGIN));
                         return;
                     }
-                    application.cachingPreferences.storeData(children, "CACHECHILDREN", "-1", lang);
+                    application.cachingPreferences.storeData(children, ConstantStrings.PREF_CACHECHILDREN, "-1", lang);
                     application.preferenceAccess.setProviderId(parentCode);
                     application.preferenceAccess.setPhoneNumber(phone);
                     application.preferenceAccess.setCurrentChildID(children[0].id);
                     application.preferenceAccess.setCurrentChildName(children[0].name);
                     application.preferenceAccess.setCurrentChildSelected(0);
                     checkUpdate();
-                } else if (response.code() == 401) {
+                } else if (response.code() == HttpUtils.STATUS_UNAUTHORIZED) {
                     ServiceHelper.onFailure(LoginActivity.this, new BLException(BLException.Reason.INVALID_LOGIN));
                 } else {
                     Toast.makeText(LoginActivity.this, R.string.servererror, Toast.LENGTH_LONG).show();

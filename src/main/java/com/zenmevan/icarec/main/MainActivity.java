@@ -29,6 +29,7 @@ import com.zenmevan.icarec.TopBarActivity;
 import com.zenmevan.icarec.beans.CenterAppData;
 import com.zenmevan.icarec.beans.evaluationreport.ChildEvaluationReportBean;
 import com.zenmevan.icarec.bus.BusActivity;
+import com.zenmevan.icarec.common.ConstantStrings;
 import com.zenmevan.icarec.evaluation.EvaluationReportFragment;
 import com.zenmevan.icarec.events.EventsActivity;
 import com.zenmevan.icarec.gallery.GalleryAlbumActivity;
@@ -358,7 +359,7 @@ public class MainActivity extends TopBarActivity {
 
         Intent intent = getIntent();
         // hasExtra being true means getExtras() holds at least that key.
-        if (intent.hasExtra("INTENT_UPDATE") && intent.getExtras().getBoolean("INTENT_UPDATE", false)) {
+        if (intent.hasExtra(ConstantStrings.INTENT_UPDATE) && intent.getExtras().getBoolean(ConstantStrings.INTENT_UPDATE, false)) {
             GeneralUtils.showUpdatePopup(this);
         }
 
@@ -501,10 +502,10 @@ public class MainActivity extends TopBarActivity {
                 // still falls through to showing whatever is already cached for this child and
                 // language.
                 if (response.isSuccess()) {
-                    if (statusCode == 200) {
+                    if (statusCode == HttpUtils.STATUS_OK) {
                         MainNotificationBean[] data = response.body();
 
-                        application.cachingPreferences.storeData(data, "CACHENOTIFICATION", childid, lang);
+                        application.cachingPreferences.storeData(data, ConstantStrings.PREF_CACHENOTIFICATION, childid, lang);
                     }
                 } else {
                     String servererror = getResources().getString(R.string.servererror);
@@ -526,7 +527,7 @@ public class MainActivity extends TopBarActivity {
      * With nothing cached and no adapter, the list stays as it is.
      */
     private void setNotificationsData(String childid, String lang) {
-        MainNotificationBean[] notificationBeans = application.cachingPreferences.loadNotifcations("CACHENOTIFICATION", childid, lang);
+        MainNotificationBean[] notificationBeans = application.cachingPreferences.loadNotifcations(ConstantStrings.PREF_CACHENOTIFICATION, childid, lang);
         if (notificationBeans != null) {
            application.mainNotificationBeans = notificationBeans;
             notificationAdapter = new NotificationAdapter(this, R.layout.main_listitem, NotificationsUtils.updateGroups(Arrays.asList(application.mainNotificationBeans)));
@@ -675,7 +676,7 @@ public class MainActivity extends TopBarActivity {
                     mProgressDialog.dismiss();
                 int statusCode = response.code();
                 if (response.isSuccess()) {
-                    if (statusCode == 200) {
+                    if (statusCode == HttpUtils.STATUS_OK) {
                         GalleryAlbumBean[] data = response.body();
                         // Any 2xx status other than 200 shows neither data nor an error.
                         Shareddata(data);
@@ -733,12 +734,12 @@ public class MainActivity extends TopBarActivity {
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
                     Toast.makeText(this,getString(R.string.phonepermission), Toast.LENGTH_SHORT).show();
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
-                            333);
+                            ConstantStrings.REQUEST_PHONE_ASK_PERMISSIONS);
                 } else {
 
 
                     requestPermissions(new String[]{Manifest.permission.CALL_PHONE},
-                            333);
+                            ConstantStrings.REQUEST_PHONE_ASK_PERMISSIONS);
                 }
             }
         }
@@ -746,9 +747,9 @@ public class MainActivity extends TopBarActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // 333 must match the code used in requirePhonePermission. An empty result array means the
+        // The request code must match requirePhonePermission's. An empty result array means the
         // request was cancelled, so no call is made.
-        if (requestCode == 333) {
+        if (requestCode == ConstantStrings.REQUEST_PHONE_ASK_PERMISSIONS) {
 
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -760,7 +761,7 @@ public class MainActivity extends TopBarActivity {
     }
 
     private void setTitle(){
-        CareCenterBean[] infoBeans = application.cachingPreferences.loadInfo("CACHEINFO", "-1", application.preferenceAccess.getLang());
+        CareCenterBean[] infoBeans = application.cachingPreferences.loadInfo(ConstantStrings.PREF_CACHEINFO, "-1", application.preferenceAccess.getLang());
         // With no cached center info, the title is left empty and centerNameRequested is set.
         if (infoBeans != null && infoBeans.length > 0) {
             setCustomTitle(infoBeans[0].name);
@@ -942,7 +943,7 @@ public class MainActivity extends TopBarActivity {
                     mProgressDialog.dismiss();
                 int statusCode = response.code();
                 // Both checks are needed here. A 2xx other than 200 is reported as a server error.
-                if (response.isSuccess() && statusCode == 200) {
+                if (response.isSuccess() && statusCode == HttpUtils.STATUS_OK) {
                     ArrayList<ChildEvaluationReportBean> evaluationData = response.body();
                     openEvaluationReports(evaluationData);
                 } else {
@@ -966,13 +967,13 @@ public class MainActivity extends TopBarActivity {
      */
     private void openEvaluationReports(ArrayList<ChildEvaluationReportBean> termEvaluationDetailsList){
         FragmentManager fm = getSupportFragmentManager();
-        Fragment alreadYFragment = fm.findFragmentByTag("FRAGMENT_TAG_EVALUATION_REPORTS");
+        Fragment alreadYFragment = fm.findFragmentByTag(ConstantStrings.FRAGMENT_TAG_EVALUATION_REPORTS);
         if (alreadYFragment != null) {
             fm.beginTransaction().remove(alreadYFragment).commit();
         }
         if(termEvaluationDetailsList != null && termEvaluationDetailsList.size()>0) {
             EvaluationReportFragment dialogFragment = EvaluationReportFragment.newInstance(termEvaluationDetailsList);
-            dialogFragment.show(fm, "FRAGMENT_TAG_EVALUATION_REPORTS");
+            dialogFragment.show(fm, ConstantStrings.FRAGMENT_TAG_EVALUATION_REPORTS);
         }else{
             Toast.makeText(getApplicationContext(), getString(R.string.evaluationReportNotAssigned), Toast.LENGTH_LONG).show();
         }

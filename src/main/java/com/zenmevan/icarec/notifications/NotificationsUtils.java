@@ -2,6 +2,7 @@ package com.zenmevan.icarec.notifications;
 
 import android.util.Log;
 
+import com.zenmevan.icarec.common.ConstantStrings;
 import com.zenmevan.icarec.utils.DateUtils;
 import com.zenmevan.icarec.utils.StringUtils;
 
@@ -30,29 +31,28 @@ public class NotificationsUtils {
             try {
                 Date date = df.parse(mainNotificationBean.nDate);
                 int daysBetween = DateUtils.daysBetween(date);
-                // Group ids: 1 future, 2 today, 3 yesterday, 4 this week, 5 this month, 6 older
                 switch (daysBetween) {
                     case 0:
-                        mainNotificationBean.groupID = 2;
+                        mainNotificationBean.groupID = ConstantStrings.TODAY;
                         break;
                     case 1:
-                        mainNotificationBean.groupID = 3;
+                        mainNotificationBean.groupID = ConstantStrings.YESTERDAY;
                         break;
                     default:
                         if (daysBetween < 0) {
-                            mainNotificationBean.groupID = 1;
+                            mainNotificationBean.groupID = ConstantStrings.UPCOMING;
                         } else if (daysBetween <= 7) {
-                            mainNotificationBean.groupID = 4;
+                            mainNotificationBean.groupID = ConstantStrings.PAST_WEEK;
                         } else if (daysBetween < 30) {
-                            mainNotificationBean.groupID = 5;
+                            mainNotificationBean.groupID = ConstantStrings.THIS_MONTH;
                         } else {
-                            mainNotificationBean.groupID = 6;
+                            mainNotificationBean.groupID = ConstantStrings.EARLIER;
                         }
                         break;
                 }
             } catch (ParseException e) {
-                // -1 marks a date that did not parse; the loop goes on with the other beans.
-                mainNotificationBean.groupID = -1;
+                // UNKNOWN marks a date that did not parse; the loop goes on with the other beans.
+                mainNotificationBean.groupID = ConstantStrings.UNKNOWN;
                 e.printStackTrace();
             }
         }

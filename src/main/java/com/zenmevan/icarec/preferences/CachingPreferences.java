@@ -8,6 +8,7 @@ import com.zenmevan.icarec.R;
 import com.zenmevan.icarec.beans.report.ReportDataBean;
 import com.zenmevan.icarec.bus.ChildCenterHouseLocationBean;
 import com.zenmevan.icarec.common.Bean;
+import com.zenmevan.icarec.common.ConstantStrings;
 import com.zenmevan.icarec.events.EventsBean;
 import com.zenmevan.icarec.gallery.GalleryAlbumBean;
 import com.zenmevan.icarec.gallery.GalleryPhotoBean;
@@ -67,7 +68,7 @@ public class CachingPreferences {
         String toJson = gson.toJson(childCenterHouseLocationBean);
         // The fixed prefix takes the first slot and the third slot is empty;
         // loadChildCenterHouseLocation builds the same key.
-        String format = String.format(mContext.getString(R.string.child_cache_pref), "PREF_CACHECENTERHOUSELOCATION", centerId, "");
+        String format = String.format(mContext.getString(R.string.child_cache_pref), ConstantStrings.PREF_CACHECENTERHOUSELOCATION, centerId, "");
         editor.putString(format, toJson);
         editor.apply();
     }
@@ -125,7 +126,7 @@ public class CachingPreferences {
     }
 
     public ChildCenterHouseLocationBean loadChildCenterHouseLocation(String centerId) {
-        String format = String.format(mContext.getString(R.string.child_cache_pref), "PREF_CACHECENTERHOUSELOCATION", centerId, "");
+        String format = String.format(mContext.getString(R.string.child_cache_pref), ConstantStrings.PREF_CACHECENTERHOUSELOCATION, centerId, "");
         String json = preferences.getString(format, null);
         return gson.fromJson(json, ChildCenterHouseLocationBean.class);
     }

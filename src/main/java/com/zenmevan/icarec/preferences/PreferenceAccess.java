@@ -50,11 +50,11 @@ public class PreferenceAccess {
             // Only these keys survive. A new setting that must outlive a clear has to be added
             // here. CENTERLANDLINE, PROVIDEDID, ISREGISTERED and PREF_APP_PROVIDED_LINK are not
             // listed, so they are removed.
-            if (!pref.equals("LANG")
-                    && !pref.equals("storeimages")
-                    && !pref.equals("language")
-                    && !pref.equals("PREF_VERSIONINFO")
-                    && !pref.equals("PREF_UPDATE_ALERT")) {
+            if (!pref.equals(ConstantStrings.PREF_LANG)
+                    && !pref.equals(ConstantStrings.PREF_STORE_IMAGES)
+                    && !pref.equals(ConstantStrings.PREF_LANGUAGE)
+                    && !pref.equals(ConstantStrings.PREF_VERSIONINFO)
+                    && !pref.equals(ConstantStrings.PREF_UPDATE_ALERT)) {
                 editor.remove(pref);
             }
         }
@@ -62,7 +62,7 @@ public class PreferenceAccess {
     }
 
     public Boolean getStoreImages() {
-        return preferences.getBoolean("storeimages", ConstantStrings.DEFAULT_STORE_IMAGES);
+        return preferences.getBoolean(ConstantStrings.PREF_STORE_IMAGES, ConstantStrings.DEFAULT_STORE_IMAGES);
     }
 
     /**
@@ -80,68 +80,68 @@ public class PreferenceAccess {
 
     public void setCenterLandLine(String centerLandLine) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("CENTERLANDLINE", centerLandLine);
+        editor.putString(ConstantStrings.PREF_CENTERLANDLINE, centerLandLine);
         editor.apply();
     }
 
     public String getLang() {
-        return preferences.getString("LANG", "");
+        return preferences.getString(ConstantStrings.PREF_LANG, "");
     }
 
     public void setLang(String lang) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("LANG", lang);
+        editor.putString(ConstantStrings.PREF_LANG, lang);
         editor.apply();
     }
 
     public String getProviderId() {
-        return preferences.getString("PROVIDEDID", "");
+        return preferences.getString(ConstantStrings.PREF_PROVIDEDID, "");
     }
 
     public void setProviderId(String serverProviderId) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("PROVIDEDID", serverProviderId);
+        editor.putString(ConstantStrings.PREF_PROVIDEDID, serverProviderId);
         editor.apply();
     }
 
     public Boolean getAttendance() {
-        return preferences.getBoolean("ATTENDANCE", false);
+        return preferences.getBoolean(ConstantStrings.PREF_ATTENDANCE, false);
     }
 
     public void setAttendance(Boolean value) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("ATTENDANCE", value);
+        editor.putBoolean(ConstantStrings.PREF_ATTENDANCE, value);
         editor.apply();
     }
 
     public String getPhoneNumber() {
-        return preferences.getString("PHONENUMBER", "");
+        return preferences.getString(ConstantStrings.PREF_PHONENUMBER, "");
     }
 
     public void setPhoneNumber(String phoneNumber) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("PHONENUMBER", phoneNumber);
+        editor.putString(ConstantStrings.PREF_PHONENUMBER, phoneNumber);
         editor.apply();
     }
 
     public void setCurrentChildID(String childID) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("CURRENTCHILDID", childID);
+        editor.putString(ConstantStrings.PREF_CURRENTCHILDID, childID);
         editor.apply();
     }
 
     public String getCurrentChildID() {
-        return preferences.getString("CURRENTCHILDID", "");
+        return preferences.getString(ConstantStrings.PREF_CURRENTCHILDID, "");
     }
 
     public void setCurrentChildName(String childName) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("CURRENTCHILDNAME", childName);
+        editor.putString(ConstantStrings.PREF_CURRENTCHILDNAME, childName);
         editor.apply();
     }
 
     public String getCurrentChildName() {
-        return preferences.getString("CURRENTCHILDNAME", "");
+        return preferences.getString(ConstantStrings.PREF_CURRENTCHILDNAME, "");
     }
 
     /**
@@ -149,27 +149,27 @@ public class PreferenceAccess {
      */
     public void setCurrentChildSelected(int childID) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("CURRENTCHILDSELECTED", childID);
+        editor.putInt(ConstantStrings.PREF_CURRENTCHILDSELECTED, childID);
         editor.apply();
     }
 
     public int getCurrentChildSelected() {
-        return preferences.getInt("CURRENTCHILDSELECTED", 0);
+        return preferences.getInt(ConstantStrings.PREF_CURRENTCHILDSELECTED, 0);
     }
 
     public String getRegID() {
-        return preferences.getString("PROPERTYREGID", "");
+        return preferences.getString(ConstantStrings.PREF_PROPERTYREGID, "");
     }
 
     public void setRegID(String regID) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("PROPERTYREGID", regID);
+        editor.putString(ConstantStrings.PREF_PROPERTYREGID, regID);
         editor.apply();
     }
 
     public void setIsRegistered(boolean isRegistered) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("ISREGISTERED", isRegistered);
+        editor.putBoolean(ConstantStrings.PREF_ISREGISTERED, isRegistered);
         editor.apply();
     }
 
@@ -177,51 +177,51 @@ public class PreferenceAccess {
      * Reads the same ISREGISTERED value as getIsRegistered, boxed.
      */
     public Boolean isRegistered() {
-        return preferences.getBoolean("ISREGISTERED", false);
+        return preferences.getBoolean(ConstantStrings.PREF_ISREGISTERED, false);
     }
 
     public boolean getIsRegistered() {
-        return preferences.getBoolean("ISREGISTERED", false);
+        return preferences.getBoolean(ConstantStrings.PREF_ISREGISTERED, false);
     }
 
     public int getAppVersion() {
-        return preferences.getInt("PROPERTYAPPVERSION", 0);
+        return preferences.getInt(ConstantStrings.PREF_PROPERTYAPPVERSION, 0);
     }
 
     public void setAppVersion(int value) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("PROPERTYAPPVERSION", value);
+        editor.putInt(ConstantStrings.PREF_PROPERTYAPPVERSION, value);
         editor.apply();
     }
 
     public Boolean getUpdateAlertPreference() {
-        return preferences.getBoolean("PREF_UPDATE_ALERT", ConstantStrings.DEFAULT_SHOWALERTS);
+        return preferences.getBoolean(ConstantStrings.PREF_UPDATE_ALERT, ConstantStrings.DEFAULT_SHOWALERTS);
     }
 
     public void setUpdateAlertPreference(Boolean isShowAlertPreference) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean("PREF_UPDATE_ALERT", isShowAlertPreference);
+        editor.putBoolean(ConstantStrings.PREF_UPDATE_ALERT, isShowAlertPreference);
         editor.apply();
     }
 
     public void clearNewVersion() {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.remove("PREF_VERSIONINFO");
+        editor.remove(ConstantStrings.PREF_VERSIONINFO);
         editor.apply();
     }
 
     public void setNewVersionInfo(VersionBean newVersionInfo) {
         SharedPreferences.Editor editor = preferences.edit();
         gson = new Gson();
-        editor.putString("PREF_VERSIONINFO", gson.toJson(newVersionInfo));
+        editor.putString(ConstantStrings.PREF_VERSIONINFO, gson.toJson(newVersionInfo));
         editor.apply();
     }
 
     public VersionBean getNewVersionInfo() {
         // Returns null when nothing is stored; clearPreferences keeps this key.
-        if (preferences.contains("PREF_VERSIONINFO")) {
+        if (preferences.contains(ConstantStrings.PREF_VERSIONINFO)) {
             gson = new Gson();
-            String json = preferences.getString("PREF_VERSIONINFO", "");
+            String json = preferences.getString(ConstantStrings.PREF_VERSIONINFO, "");
             return gson.fromJson(json, new TypeToken<VersionBean>() {
             }.getType());
         }
@@ -231,7 +231,7 @@ public class PreferenceAccess {
     public void setEvents(List<EventsBean> eventsBeans) {
         SharedPreferences.Editor editor = preferences.edit();
         gson = new Gson();
-        editor.putString("PREF_EVENTS_TOUPDATE", gson.toJson(eventsBeans));
+        editor.putString(ConstantStrings.PREF_EVENTS_TOUPDATE, gson.toJson(eventsBeans));
         editor.apply();
     }
 
@@ -239,9 +239,9 @@ public class PreferenceAccess {
         final ArrayList<EventsBean> list = new ArrayList<EventsBean>();
         // Returns an empty list only when the key is missing. If setEvents was given null, Gson
         // stored the text "null", and this returns null.
-        if (preferences.contains("PREF_EVENTS_TOUPDATE")) {
+        if (preferences.contains(ConstantStrings.PREF_EVENTS_TOUPDATE)) {
             gson = new Gson();
-            String json = preferences.getString("PREF_EVENTS_TOUPDATE", "");
+            String json = preferences.getString(ConstantStrings.PREF_EVENTS_TOUPDATE, "");
             return gson.fromJson(json, new TypeToken<List<EventsBean>>() {
             }.getType());
         }
@@ -251,32 +251,32 @@ public class PreferenceAccess {
     public int getAdCounter() {
         // Defaults to 1 when never set, while SPONSOR_COUNT defaults to 10. Neither is in the keep
         // list of clearPreferences, so both fall back to these defaults after a clear.
-        return preferences.getInt("SPONSOR_COUNTER", 1);
+        return preferences.getInt(ConstantStrings.PREF_SPONSORCOUNTER, 1);
     }
 
     public void setAdCounter(int counter) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("SPONSOR_COUNTER", counter);
+        editor.putInt(ConstantStrings.PREF_SPONSORCOUNTER, counter);
         editor.apply();
     }
 
     public void setAdCount(int entryCount) {
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("SPONSOR_COUNT", entryCount);
+        editor.putInt(ConstantStrings.PREF_SPONSORCOUNT, entryCount);
         editor.apply();
     }
 
     public int getAdCount() {
-        return preferences.getInt("SPONSOR_COUNT", 10);
+        return preferences.getInt(ConstantStrings.PREF_SPONSORCOUNT, ConstantStrings.DEFAULT_SPONSOR_POP_COUNT);
     }
 
     public CenterAppData getAppCenterProvidedLink() {
         final CenterAppData centerAppData;
         // Null when never stored or after clearPreferences, which removes this key; callers such
         // as getCenterLandLine check for null.
-        if (preferences.contains("PREF_APP_PROVIDED_LINK")) {
+        if (preferences.contains(ConstantStrings.PREF_APP_PROVIDED_LINK)) {
             gson = new Gson();
-            String json = preferences.getString("PREF_APP_PROVIDED_LINK", "");
+            String json = preferences.getString(ConstantStrings.PREF_APP_PROVIDED_LINK, "");
             centerAppData = gson.fromJson(json, new TypeToken<CenterAppData>() {
             }.getType());
         } else {
@@ -289,7 +289,7 @@ public class PreferenceAccess {
     public void setCenterAppProvidedLink(CenterAppData providedLinkBean) {
         SharedPreferences.Editor editor = preferences.edit();
         Gson gson = new Gson();
-        editor.putString("PREF_APP_PROVIDED_LINK", gson.toJson(providedLinkBean));
+        editor.putString(ConstantStrings.PREF_APP_PROVIDED_LINK, gson.toJson(providedLinkBean));
         editor.apply();
     }
 

@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager;
 
 import com.zenmevan.icarec.R;
 import com.zenmevan.icarec.beans.report.ReportDataBean;
+import com.zenmevan.icarec.common.ConstantStrings;
 import com.zenmevan.icarec.common.PagerActivity;
 import com.zenmevan.icarec.common.ServiceHelper;
 import com.zenmevan.icarec.utils.GeneralUtils;
@@ -65,10 +66,10 @@ public class ReportActivity extends PagerActivity {
                     mProgressDialog.dismiss();
 
                 // Only a 200 carries reports; any other answer means none.
-                if (response.isSuccess() && response.code() == 200) {
+                if (response.isSuccess() && response.code() == HttpUtils.STATUS_OK) {
                     reports = response.body();
                     if (reports != null)
-                        application.cachingPreferences.storeData(reports, "CACHE_REPORT", childId, lang);
+                        application.cachingPreferences.storeData(reports, ConstantStrings.PREF_CACHEREPORT, childId, lang);
                 } else {
                     reports = null;
                 }
@@ -80,7 +81,7 @@ public class ReportActivity extends PagerActivity {
                 if (mProgressDialog.isShowing())
                     mProgressDialog.dismiss();
                 // fall back to cached data when offline
-                reports = application.cachingPreferences.loadReports("CACHE_REPORT", childId, lang);
+                reports = application.cachingPreferences.loadReports(ConstantStrings.PREF_CACHEREPORT, childId, lang);
                 showReports();
             }
         });

@@ -8,6 +8,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import com.zenmevan.icarec.common.ConstantStrings;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -26,7 +28,7 @@ public class AppInfoUtils {
    * example, an empty version code makes parseInt throw.
    */
   public String getVersionString() {
-    String str = "ICare v%s (b%d)";
+    String str = ConstantStrings.VERSION;
 
     try {
       str = String.format(str, getVersionName(), Integer.parseInt(getVersionCode()));
@@ -172,7 +174,7 @@ public class AppInfoUtils {
 
     content += "<b>Troubleshooting information:</b><br/>";
 
-    content += "appName:" + "ICare";
+    content += "appName:" + ConstantStrings.APPLICATION_NAME;
     content += "<br/>appVersion:" + getVersionName();
     content += "<br/>appBuild:" + getVersionCode();
     // Recomputes the device id on every call, which queries the telephony, Wi-Fi and Bluetooth

@@ -33,6 +33,7 @@ import android.util.Patterns;
 import android.widget.Toast;
 
 import com.zenmevan.icarec.R;
+import com.zenmevan.icarec.common.ConstantStrings;
 import com.zenmevan.icarec.info.CareCenterBean;
 import com.zenmevan.icarec.preferences.CachingPreferences;
 import com.zenmevan.icarec.preferences.PreferenceAccess;
@@ -105,7 +106,7 @@ public class GeneralUtils {
     }
 
     public static String getSavedCenterName(CachingPreferences cachingPreferences, PreferenceAccess preferenceAccess) {
-        CareCenterBean[] savedInfos = cachingPreferences.loadInfo("CACHEINFO", "-1", preferenceAccess.getLang());
+        CareCenterBean[] savedInfos = cachingPreferences.loadInfo(ConstantStrings.PREF_CACHEINFO, "-1", preferenceAccess.getLang());
         return savedInfos != null && savedInfos.length > 0 ? savedInfos[0].name : "";
     }
 
@@ -165,7 +166,7 @@ public class GeneralUtils {
     public static void shareApp(Context context) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName(context));
+        intent.putExtra(Intent.EXTRA_TEXT, ConstantStrings.MARKET_URL + getPackageName(context));
         intent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_share_title));
         context.startActivity(intent);
     }

@@ -7,6 +7,7 @@ import com.zenmevan.icarec.beans.homework.DailyHomeworkBean;
 import com.zenmevan.icarec.beans.report.ReportDataBean;
 import com.zenmevan.icarec.bus.BusBean;
 import com.zenmevan.icarec.bus.ChildCenterHouseLocationBean;
+import com.zenmevan.icarec.common.ConstantStrings;
 import com.zenmevan.icarec.events.EventsBean;
 import com.zenmevan.icarec.gallery.GalleryAlbumBean;
 import com.zenmevan.icarec.gallery.GalleryPhotoBean;
@@ -47,98 +48,98 @@ public interface HttpUtils {
     int STATUS_CONFLICT = 409;
     int STATUS_FOUND = 302;
 
-    @GET("Authenticated?")
-    Call<ChildBean[]> Authenticate(@Query(value = "Phone") String phone, @Header("parentid") String parentId, @Header("lang") String lang);
+    @GET(ConstantStrings.URL_LOGIN + "?")
+    Call<ChildBean[]> Authenticate(@Query(value = ConstantStrings.PARAM_PHONE) String phone, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
 
-    @GET("AboutCareCenter")
-    Call<CareCenterBean[]> GetInfo(@Header("parentid") String parentId, @Header("lang") String lang);
+    @GET(ConstantStrings.URL_ABOUTCARECENTER)
+    Call<CareCenterBean[]> GetInfo(@Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
 
-    @GET("AboutICare")
-    Call<AboutBean[]> GetAbout(@Header("lang") String lang);
+    @GET(ConstantStrings.URL_ABOUTICARE)
+    Call<AboutBean[]> GetAbout(@Header(ConstantStrings.HEADER_LANG) String lang);
 
-    @GET("PhotoAlbums/{childId}")
-    Call<GalleryAlbumBean[]> Shared(@Path("childId") String childId, @Header("parentid") String parentId, @Header("lang") String lang);
+    @GET(ConstantStrings.URL_PHOTOALBUM + "{childId}")
+    Call<GalleryAlbumBean[]> Shared(@Path(ConstantStrings.PARAM_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
 
-    @GET("getChildAlbums/{childId}")
-    Call<GalleryAlbumBean[]> GetAlbum(@Path("childId") String childId, @Header("parentid") String parentId, @Header("lang") String lang);
+    @GET(ConstantStrings.URL_GETPHOTOALBUMS + "{childId}")
+    Call<GalleryAlbumBean[]> GetAlbum(@Path(ConstantStrings.PARAM_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
 
     /**
      * pageOffset is sent in the path, not as a query, so every page is a distinct URL.
      */
-    @GET("getChildAlbumPhotos/{childId}/{albumId}/{pageOffset}")
-    Call<ArrayList<GalleryPhotoBean>> getAlbumPhotos(@Path("childId") String childId, @Path("albumId") int albumId, @Path("pageOffset") int offset, @Header("parentid") String parentId, @Header("lang") String lang);
+    @GET(ConstantStrings.URL_GET_CHILD_ALBUM_PHOTOS)
+    Call<ArrayList<GalleryPhotoBean>> getAlbumPhotos(@Path(ConstantStrings.PARAM_CHILDID) String childId, @Path(ConstantStrings.PARAM_ALBUMID) int albumId, @Path(ConstantStrings.PARAM_PAGE_OFFSET) int offset, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
 
-    @GET("bus?")
-    Call<BusBean[]> GetBus(@Query(value = "childId") String childId, @Header("parentid") String parentId, @Header("lang") String lang);
+    @GET(ConstantStrings.URL_BUS + "?")
+    Call<BusBean[]> GetBus(@Query(value = ConstantStrings.PARAM_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
 
-    @GET("events?")
-    Call<EventsBean[]> GetEvent(@Query(value = "childId") String childId, @Header("parentid") String parentId, @Header("lang") String lang);
+    @GET(ConstantStrings.URL_EVENTS + "?")
+    Call<EventsBean[]> GetEvent(@Query(value = ConstantStrings.PARAM_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
 
     /**
      * kidCount is sent as the is_participating query value.
      */
-    @POST("events/{eventId}?")
-    Call<Void> SendEvents(@Path("eventId") int EventID, @Query(value = "childId") String childId, @Query(value = "is_participating") String kidCount, @Header("parentid") String parentId, @Header("lang") String lang);
+    @POST(ConstantStrings.URL_EVENTS + "/{eventId}?")
+    Call<Void> SendEvents(@Path(ConstantStrings.PARAM_EVENTID) int EventID, @Query(value = ConstantStrings.PARAM_CHILDID) String childId, @Query(value = ConstantStrings.PARAM_PARTICIPATING) String kidCount, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
 
     /**
      * This call and GetNotifications pass the date in a requestdate header; GetReports puts it in
      * the path instead.
      */
-    @GET("childattendance/{childId}")
-    Call<Response<Void>> GetAttendance(@Path(value = "childId") String childId, @Header("parentid") String parentId, @Header("requestdate") String requestDate);
+    @GET(ConstantStrings.URL_ATTENDANCE + "{childId}")
+    Call<Response<Void>> GetAttendance(@Path(value = ConstantStrings.PARAM_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_REQUESTDATE) String requestDate);
 
 
-    @GET("getChildNotifications/{childId}")
-    Call<MainNotificationBean[]> GetNotifications(@Path("childId") String childId, @Header("parentid") String parentId, @Header("requestdate") String requestDate, @Header("lang") String lang);
+    @GET(ConstantStrings.URL_NEWS + "{childId}")
+    Call<MainNotificationBean[]> GetNotifications(@Path(ConstantStrings.PARAM_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_REQUESTDATE) String requestDate, @Header(ConstantStrings.HEADER_LANG) String lang);
 
-    @GET("getParentReports/{childId}/{requestdate}")
-    Call<ReportDataBean[]> GetReports(@Path("childId") String childId, @Path("requestdate") String requestDate, @Header("parentid") String parentId, @Header("lang") String lang);
+    @GET(ConstantStrings.URL_reportP + "{childId}/{requestdate}")
+    Call<ReportDataBean[]> GetReports(@Path(ConstantStrings.PARAM_CHILDID) String childId, @Path("requestdate") String requestDate, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
 
-    @POST("RegisterDevice")
-    Call<String> RegisterDevice(@Body RegisterBean registerBean, @Header("parentid") String parentId, @Header("lang") String lang);
+    @POST(ConstantStrings.URL_REGISTERDEVICES)
+    Call<String> RegisterDevice(@Body RegisterBean registerBean, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
 
     /**
      * Identified by the appid and device headers, not by parentid.
      */
-    @GET("CheckForUpdate/{version}")
-    Call<VersionBean> CheckUpdate(@Path("version") String version, @Header("appid") String appId, @Header("device") String deviceType);
+    @GET(ConstantStrings.URL_APPUPDATE)
+    Call<VersionBean> CheckUpdate(@Path(ConstantStrings.PARAM_VERSION) String version, @Header(ConstantStrings.HEADER_APPID) String appId, @Header(ConstantStrings.HEADER_DEVICE) String deviceType);
 
-    @GET("Sponsor")
-    Call<SponsorBean> getAd(@Header("parentid") String parentId);
+    @GET(ConstantStrings.URL_SPONSOR)
+    Call<SponsorBean> getAd(@Header(ConstantStrings.HEADER_PARENTID) String parentId);
 
-    @GET("SponsorCount")
-    Call<Integer> getAdCount(@Header("parentid") String parentId);
+    @GET(ConstantStrings.URL_SPONSORCOUNT)
+    Call<Integer> getAdCount(@Header(ConstantStrings.HEADER_PARENTID) String parentId);
 
     /**
      * The device to remove is sent in the deviceid header, since the request has no body.
      */
-    @DELETE("RegisterDevice")
-    Call<Response<Void>> UnRegisterDevice(@Header("parentid") String parentId, @Header("deviceid") String deviceId);
+    @DELETE(ConstantStrings.URL_REGISTERDEVICES)
+    Call<Response<Void>> UnRegisterDevice(@Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.PARAM_DEVICEID) String deviceId);
 
-    @GET("CenterPhone")
-    Call<CenterPhoneBean> getCenterPhone(@Header("parentid") String parentId);
+    @GET(ConstantStrings.URL_CENTERPHONE)
+    Call<CenterPhoneBean> getCenterPhone(@Header(ConstantStrings.HEADER_PARENTID) String parentId);
 
     /**
      * Here the child id travels as the childid header, not in the path.
      */
-    @GET("ChildCenterHouseLocation")
-    Call<ChildCenterHouseLocationBean> getCenterHouseLocation(@Header("childid") String childId, @Header("parentid") String parentId);
+    @GET(ConstantStrings.URL_CENTERHOUSELOCATION)
+    Call<ChildCenterHouseLocationBean> getCenterHouseLocation(@Header(ConstantStrings.HEADER_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentId);
 
-    @GET("MenuImage/{childId}")
-    Call<MenuImageBean> getMenuImage(@Path("childId") String childId, @Header("parentid") String parentId);
+    @GET(ConstantStrings.URL_MENU_IMAGE)
+    Call<MenuImageBean> getMenuImage(@Path(ConstantStrings.PARAM_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentId);
 
-    @GET("ScheduleImage/{childId}")
-    Call<ScheduleImageBean> getScheduleImage(@Path("childId") String childId, @Header("parentid") String parentId);
+    @GET(ConstantStrings.URL_SCHEDULE_IMAGE)
+    Call<ScheduleImageBean> getScheduleImage(@Path(ConstantStrings.PARAM_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentId);
 
-    @GET("getCenterParentAppData")
-    Call<CenterAppData> getCenterProvidedLink(@Header("parentid") String parentUniqueId);
+    @GET(ConstantStrings.URL_CENTER_PROVIDED_APP_DATA)
+    Call<CenterAppData> getCenterProvidedLink(@Header(ConstantStrings.HEADER_PARENTID) String parentUniqueId);
 
-    @GET("getChildHomework/{childId}")
-    Call<ArrayList<DailyHomeworkBean>> getChildHomework(@Path("childId") String childId, @Header("parentid") String parentUniqueId);
+    @GET(ConstantStrings.URL_GET_CHILD_HOMEWORK + "{childId}")
+    Call<ArrayList<DailyHomeworkBean>> getChildHomework(@Path(ConstantStrings.PARAM_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentUniqueId);
 
-    @GET("getParentEvaluationReports/{childId}")
-    Call<ArrayList<ChildEvaluationReportBean>> getChildEvaluationReports(@Path("childId") String childId, @Header("parentid") String parentUniqueId);
+    @GET(ConstantStrings.URL_GET_CHILD_EVALUATION_REPORTS + "{childId}")
+    Call<ArrayList<ChildEvaluationReportBean>> getChildEvaluationReports(@Path(ConstantStrings.PARAM_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentUniqueId);
 
-    @GET("getParentChildAcademicReportGrades/{childId}")
-    Call<ChildAcademicReportGradingBean> getChildQuizzes(@Path("childId") String childId, @Header("parentid") String parentUniqueId);
+    @GET(ConstantStrings.URL_GET_CHILD_ACADEMIC_REPORT_GRADING + "{childId}")
+    Call<ChildAcademicReportGradingBean> getChildQuizzes(@Path(ConstantStrings.PARAM_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentUniqueId);
 }

@@ -16,7 +16,7 @@ public class PermissionUtils {
     }
 
     /**
-     * HomeworkActivity.onRequestPermissionsResult acts on request code 101.
+     * HomeworkActivity.onRequestPermissionsResult acts on REQUEST_STORAGE_PERMISSION.
      */
     public static void requireFragmentStoragePermission(Activity activity) {
         ActivityCompat.requestPermissions(activity,

@@ -1,5 +1,7 @@
 package com.zenmevan.icarec.utils;
 
+import com.zenmevan.icarec.common.ConstantStrings;
+
 import java.util.regex.Pattern;
 
 public class StringUtils {
@@ -45,18 +47,18 @@ public class StringUtils {
 
     public static boolean validPhone(String phone) {
         // Matches the form "212-555-0123", and the first digit must be 2 to 9.
-        if (phone.trim().matches("^[2-9]\\d{2}-\\d{3}-\\d{4}$")) return true;
+        if (phone.trim().matches(ConstantStrings.REGEX_PHONE)) return true;
         return false;
     }
 
     public static boolean validZipCode(String postalcode) {
         // Five digits with an optional four-digit suffix, e.g. "12345-6789".
-        if (postalcode.trim().matches("^\\d{5}(-\\d{4})?$")) return true;
+        if (postalcode.trim().matches(ConstantStrings.REGEX_ZIP)) return true;
         return false;
     }
 
     public static boolean validEmail(String mail) {
-        if (mail.trim().matches("\\w+([-+.']\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*")) return true;
+        if (mail.trim().matches(ConstantStrings.REGEX_EMAIL)) return true;
         return false;
     }
 
