@@ -113,17 +113,17 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
      * Fetches the center and house locations for the current child and caches them per child id.
      */
     private void getChildCenterHouseLocation() {
-        String centerID = application.preferenceAccess.getProviderId();
+        String parentId = application.preferenceAccess.getProviderId();
         final String childID= application.preferenceAccess.getCurrentChildID();
 
         HttpUtils httpUtils = retrofit.create(HttpUtils.class);
 
-        Call<ChildCenterHouseLocationBean> call = httpUtils.getCenterHouseLocation(childID,centerID);
+        Call<ChildCenterHouseLocationBean> call = httpUtils.getCenterHouseLocation(childID,parentId);
         call.enqueue(new Callback<ChildCenterHouseLocationBean>() {
             @Override
             public void onResponse(Response<ChildCenterHouseLocationBean> response) {
                 if (response.isSuccess()) {
-                    application.cachingPreferences.storeChildCenterHomeLocation(response.body(), childID);
+                    application.cachingPreferences.storeChildCenterHouseLocation(response.body(), childID);
                 }
 
                 // Runs on success and on failure, so a failed request still draws the last cached
@@ -151,12 +151,12 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
      * forceUpdate redraws and re-centers the map even when the bus has not moved.
      */
     public void getCurrentLocation(final boolean forceUpdate) {
-        String centerID = application.preferenceAccess.getProviderId();
+        String parentId = application.preferenceAccess.getProviderId();
         String userLang = application.preferenceAccess.getLang();
         String childID= String.valueOf(application.preferenceAccess.getCurrentChildID());
 
         HttpUtils httpUtils = retrofit.create(HttpUtils.class);
-        Call<BusBean[]> call = httpUtils.GetBus(childID,centerID,userLang);
+        Call<BusBean[]> call = httpUtils.GetBus(childID,parentId,userLang);
 
         //asynchronous call
         call.enqueue(new Callback<BusBean[]>() {

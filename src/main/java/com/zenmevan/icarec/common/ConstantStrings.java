@@ -59,7 +59,7 @@ public class ConstantStrings {
 
     public static final String PARAM_CHILDID                    = "childId";
     public static final String URL_NEWS                         = "getChildNotifications/";
-    public static final String URL_reportP                      = "getParentReports/";
+    public static final String URL_PARENT_REPORTS                      = "getParentReports/";
     public static final String URL_PHOTOALBUM                   = "PhotoAlbums/";
     public static final String URL_GET_CHILD_ALBUM_PHOTOS       = "getChildAlbumPhotos/{childId}/{albumId}/{pageOffset}";
     public static final String URL_GET_CHILD_ACADEMIC_REPORT_GRADING = "getParentChildAcademicReportGrades/";

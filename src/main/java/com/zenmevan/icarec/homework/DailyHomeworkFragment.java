@@ -28,7 +28,7 @@ public class DailyHomeworkFragment extends Fragment {
     private static final String ARG_DAILY_HOMEWORK = "ARG_DAILY_HOMEWORK";
     private static final String ARG_TOTAL_COUNT = "ARG_TOTAL_COUNT";
     private int pos;
-    private int TotalCount;
+    private int totalCount;
     private DailyHomeworkBean dailyHomework;
     private HomeworkAdapter homeworkAdapter;
     public ViewPager homeworkPager;
@@ -56,7 +56,7 @@ public class DailyHomeworkFragment extends Fragment {
         if (getArguments() == null)
             return;
         pos = getArguments().getInt(ARG_POSITION, 0);
-        TotalCount = getArguments().getInt(ARG_TOTAL_COUNT, 0);
+        totalCount = getArguments().getInt(ARG_TOTAL_COUNT, 0);
         dailyHomework = (DailyHomeworkBean) getArguments().getSerializable(ARG_DAILY_HOMEWORK);
     }
 
@@ -75,7 +75,7 @@ public class DailyHomeworkFragment extends Fragment {
             rootView.findViewById(R.id.btnLeft).setVisibility(View.GONE);
         }
         // The last page has no next day. With a total of 1, both arrows end up hidden.
-        if (pos == TotalCount - 1) {
+        if (pos == totalCount - 1) {
             rootView.findViewById(R.id.btnRight).setVisibility(View.GONE);
         }
 
@@ -96,7 +96,7 @@ public class DailyHomeworkFragment extends Fragment {
             public void onClick(View view) {
                 if (getActivity() != null && getActivity() instanceof HomeworkActivity) {
                     // Clamped to the last page, e.g. with 5 pages a click on page 4 stays on 4.
-                    final int maxPosition = TotalCount - 1;
+                    final int maxPosition = totalCount - 1;
                     ((HomeworkActivity) getActivity()).movePagerToPosition(
                             pos < maxPosition ? pos + 1 : maxPosition, true);
                 }
@@ -109,7 +109,7 @@ public class DailyHomeworkFragment extends Fragment {
         // list.
         if (homeworkAdapter == null) {
             homeworkAdapter = new HomeworkAdapter(getActivity(), R.layout.item_homework,
-                    dailyHomework.homeworkElements, new HomeworkAdapter.onHomeworkAdapterInteractionListener() {
+                    dailyHomework.homeworkElements, new HomeworkAdapter.OnHomeworkAdapterInteractionListener() {
                 @Override
                 public void onAttachmentClicked(HomeworkElementBean homeworkElement) {
                     openHomeworkWizard(homeworkElement);

@@ -30,10 +30,10 @@ class HomeworkAdapter extends ArrayAdapter<HomeworkElementBean> {
 
     private int layoutResID;
     private Context context;
-    private onHomeworkAdapterInteractionListener interactionListener;
+    private OnHomeworkAdapterInteractionListener interactionListener;
 
-    HomeworkAdapter(Context context, int layoutResourceID, ArrayList<HomeworkElementBean> homeworkElementBeens, onHomeworkAdapterInteractionListener interactionListener) {
-        super(context, layoutResourceID, homeworkElementBeens);
+    HomeworkAdapter(Context context, int layoutResourceID, ArrayList<HomeworkElementBean> homeworkElements, OnHomeworkAdapterInteractionListener interactionListener) {
+        super(context, layoutResourceID, homeworkElements);
         this.layoutResID = layoutResourceID;
         this.interactionListener = interactionListener;
         this.context = context;
@@ -122,7 +122,7 @@ class HomeworkAdapter extends ArrayAdapter<HomeworkElementBean> {
     /**
      * Implemented by the host to receive taps on a row's attachment icon.
      */
-    interface onHomeworkAdapterInteractionListener {
+    interface OnHomeworkAdapterInteractionListener {
         void onAttachmentClicked(HomeworkElementBean homeworkBean);
     }
 

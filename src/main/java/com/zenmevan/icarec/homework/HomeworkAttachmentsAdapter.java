@@ -102,9 +102,9 @@ class HomeworkAttachmentsAdapter extends RecyclerView.Adapter<HomeworkAttachment
             // The extension is the text after the last dot and is matched case-sensitively.
             // "a/report.PDF" gives "PDF" and falls to the default icon. A link with no dot gives
             // lastIndexOf -1, +1 = 0, so the whole link is compared.
-            String attachLink = holder.attachedObject.attachmentLink.substring(holder.attachedObject.attachmentLink.lastIndexOf(".") + 1);
+            String extension = holder.attachedObject.attachmentLink.substring(holder.attachedObject.attachmentLink.lastIndexOf(".") + 1);
 
-            switch (attachLink) {
+            switch (extension) {
 
                 case "pdf":
                     resourceId = R.drawable.background_document_pdf;

@@ -74,12 +74,12 @@ public class MainActivity extends TopBarActivity {
      * MORE_BUTTON_STATE means the main set is showing and btnMore offers more; BACK_BUTTON_STATE
      * means the extra set is showing.
      */
-    private enum moreButtonState
+    private enum MoreButtonState
     {
         MORE_BUTTON_STATE,
         BACK_BUTTON_STATE
     }
-    private moreButtonState moreButtonCurrentState;
+    private MoreButtonState moreButtonCurrentState;
     protected PreferenceAccess preferenceAccess;
 
     @BindView(R.id.btnMoreElements)
@@ -136,7 +136,7 @@ public class MainActivity extends TopBarActivity {
         @Override
         public void onClick(View view) {
             Context mContext =  view.getContext();
-            if(moreButtonCurrentState == moreButtonState.BACK_BUTTON_STATE)
+            if(moreButtonCurrentState == MoreButtonState.BACK_BUTTON_STATE)
             {
                 //should flip only to mainmenu elements
 
@@ -150,7 +150,7 @@ public class MainActivity extends TopBarActivity {
 
                 moreText.setText(getString(R.string.tv_main_more));
 
-                moreButtonCurrentState = moreButtonState.MORE_BUTTON_STATE;
+                moreButtonCurrentState = MoreButtonState.MORE_BUTTON_STATE;
                 btnMore.setBackground(ContextCompat.getDrawable(MainActivity.this,R.drawable.btn_menu_more_states));
             }
             else {
@@ -173,7 +173,7 @@ public class MainActivity extends TopBarActivity {
                 }
 
                 moreText.setText(getString(R.string.tv_main_back));
-                moreButtonCurrentState = moreButtonState.BACK_BUTTON_STATE;
+                moreButtonCurrentState = MoreButtonState.BACK_BUTTON_STATE;
                 btnMore.setBackground(ContextCompat.getDrawable(MainActivity.this,R.drawable.btn_menu_back_states));
             }
         }
@@ -220,10 +220,10 @@ public class MainActivity extends TopBarActivity {
 
             // The link is read from preferences at click time, so the value cached by
             // getCenterItemLink's latest response is used.
-            CenterAppData CenterAppProvidedLink = application.preferenceAccess.getAppCenterProvidedLink();
-            if(CenterAppProvidedLink!= null && !StringUtils.isNullorEmpty(CenterAppProvidedLink.providedLink)) {
+            CenterAppData centerAppData = application.preferenceAccess.getAppCenterProvidedLink();
+            if(centerAppData!= null && !StringUtils.isNullorEmpty(centerAppData.providedLink)) {
                 startActivity(
-                        new Intent(Intent.ACTION_VIEW, Uri.parse(CenterAppProvidedLink.providedLink)));
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(centerAppData.providedLink)));
             }
 
         }
@@ -329,7 +329,7 @@ public class MainActivity extends TopBarActivity {
         justCreated = true;
         application.sponsorOnTop = false;
         application.notificationsOnTop = false;
-        moreButtonCurrentState = moreButtonState.MORE_BUTTON_STATE;
+        moreButtonCurrentState = MoreButtonState.MORE_BUTTON_STATE;
         String code = preferenceAccess.getProviderId();
 
         // Ad counting starts only once a provider id is stored. The id is also checked again on
@@ -527,7 +527,7 @@ public class MainActivity extends TopBarActivity {
      * With nothing cached and no adapter, the list stays as it is.
      */
     private void setNotificationsData(String childid, String lang) {
-        MainNotificationBean[] notificationBeans = application.cachingPreferences.loadNotifcations(ConstantStrings.PREF_CACHENOTIFICATION, childid, lang);
+        MainNotificationBean[] notificationBeans = application.cachingPreferences.loadNotifications(ConstantStrings.PREF_CACHENOTIFICATION, childid, lang);
         if (notificationBeans != null) {
            application.mainNotificationBeans = notificationBeans;
             notificationAdapter = new NotificationAdapter(this, R.layout.main_listitem, NotificationsUtils.updateGroups(Arrays.asList(application.mainNotificationBeans)));
@@ -631,18 +631,18 @@ public class MainActivity extends TopBarActivity {
         RelativeLayout cloudsecond = (RelativeLayout) findViewById(R.id.cloud2);
         RelativeLayout cloudthird = (RelativeLayout) findViewById(R.id.cloud3);
 
-        Animation involutionanim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.linearmid);
-        final Animation evolutionanim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.linearfirst);
-        Animation evolutionanim1 = AnimationUtils.loadAnimation(MainActivity.this, R.anim.linearlast);
+        Animation thirdCloudAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.linearmid);
+        Animation secondCloudAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.linearfirst);
+        Animation firstCloudAnim = AnimationUtils.loadAnimation(MainActivity.this, R.anim.linearlast);
 
         // setDuration replaces the duration loaded from each animation resource: 40 s for the
         // first cloud, 30 s for the second, 35 s for the third.
-        evolutionanim1.setDuration(40000L);
-        evolutionanim.setDuration(30000L);
-        involutionanim.setDuration(35000L);
-        cloudfirst.startAnimation(evolutionanim1);
-        cloudsecond.startAnimation(evolutionanim);
-        cloudthird.startAnimation(involutionanim);
+        firstCloudAnim.setDuration(40000L);
+        secondCloudAnim.setDuration(30000L);
+        thirdCloudAnim.setDuration(35000L);
+        cloudfirst.startAnimation(firstCloudAnim);
+        cloudsecond.startAnimation(secondCloudAnim);
+        cloudthird.startAnimation(thirdCloudAnim);
     }
     @Override
     public void setContentView() {
@@ -679,7 +679,7 @@ public class MainActivity extends TopBarActivity {
                     if (statusCode == HttpUtils.STATUS_OK) {
                         GalleryAlbumBean[] data = response.body();
                         // Any 2xx status other than 200 shows neither data nor an error.
-                        Shareddata(data);
+                        openSharedFiles(data);
                     }
                 } else {
                     String servererror = getResources().getString(R.string.servererror);
@@ -702,7 +702,7 @@ public class MainActivity extends TopBarActivity {
      * included). Several matches start several viewers. The nofiles toast appears only when none
      * match.
      */
-    private void Shareddata(GalleryAlbumBean[] data) {
+    private void openSharedFiles(GalleryAlbumBean[] data) {
 
         boolean isempty = true;
 
@@ -789,8 +789,8 @@ public class MainActivity extends TopBarActivity {
 
                     // The count is stored and checked at once, so the launch that fetched it is
                     // counted.
-                    int counttoShow = response.body();
-                    preferenceAccess.setAdCount(counttoShow);
+                    int countToShow = response.body();
+                    preferenceAccess.setAdCount(countToShow);
                     checkAd();
                 }
 
@@ -829,7 +829,7 @@ public class MainActivity extends TopBarActivity {
                         // replacing the value getAdCounter stored.
                         preferenceAccess.setAdCounter(1);
                         preferenceAccess.setAdCount(application.sponsorBean.countToShow);
-                        ShowAd();
+                        showAd();
                     }
                 }
 
@@ -852,9 +852,9 @@ public class MainActivity extends TopBarActivity {
     {
 
     if(!application.sponsorOnTop){
-        int CurrCount = preferenceAccess.getAdCounter();
-        int CounttoShow = preferenceAccess.getAdCount();
-        if(CurrCount >= CounttoShow)
+        int currentCount = preferenceAccess.getAdCounter();
+        int countToShow = preferenceAccess.getAdCount();
+        if(currentCount >= countToShow)
         {
             getAd();
 
@@ -864,12 +864,12 @@ public class MainActivity extends TopBarActivity {
         // overwrites it with 1. With counter 3 and count 3, the ad is requested and 4 is stored;
         // when the ad arrives the counter drops to 1. If the fetch fails, the counter keeps rising
         // and every later check requests again.
-        CurrCount++;
-        preferenceAccess.setAdCounter(CurrCount);
+        currentCount++;
+        preferenceAccess.setAdCounter(currentCount);
     }
     }
 
-    private void ShowAd()
+    private void showAd()
     {
         application.sponsorOnTop = true;
         startActivity(new Intent(this,SponsorActivity.class));
@@ -877,11 +877,11 @@ public class MainActivity extends TopBarActivity {
 
     private void doCenterHaveLink()
     {
-        CenterAppData CenterAppProvidedLink = application.preferenceAccess.getAppCenterProvidedLink();
+        CenterAppData centerAppData = application.preferenceAccess.getAppCenterProvidedLink();
         // A link counts only when it exists, is non-empty and is marked active. centerLinkAction
         // checks just the first two, relying on button 7 getting that action only when haveLink is
         // true.
-        if(CenterAppProvidedLink!= null && !StringUtils.isNullorEmpty(CenterAppProvidedLink.providedLink) && CenterAppProvidedLink.isLinkActive ) {
+        if(centerAppData!= null && !StringUtils.isNullorEmpty(centerAppData.providedLink) && centerAppData.isLinkActive ) {
             haveLink = true;
         }else
         {
@@ -967,9 +967,9 @@ public class MainActivity extends TopBarActivity {
      */
     private void openEvaluationReports(ArrayList<ChildEvaluationReportBean> termEvaluationDetailsList){
         FragmentManager fm = getSupportFragmentManager();
-        Fragment alreadYFragment = fm.findFragmentByTag(ConstantStrings.FRAGMENT_TAG_EVALUATION_REPORTS);
-        if (alreadYFragment != null) {
-            fm.beginTransaction().remove(alreadYFragment).commit();
+        Fragment existingFragment = fm.findFragmentByTag(ConstantStrings.FRAGMENT_TAG_EVALUATION_REPORTS);
+        if (existingFragment != null) {
+            fm.beginTransaction().remove(existingFragment).commit();
         }
         if(termEvaluationDetailsList != null && termEvaluationDetailsList.size()>0) {
             EvaluationReportFragment dialogFragment = EvaluationReportFragment.newInstance(termEvaluationDetailsList);

@@ -70,8 +70,8 @@ public class NotificationsUtils {
         }
         // Get current date and append actualTime
         Date currentDate = new Date();
-        SimpleDateFormat format1 = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-        String dateString = format1.format(currentDate);
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
+        String dateString = dayFormat.format(currentDate);
         String meetingStartDate = dateString + " " + actualTime;
         // Locale.ENGLISH makes the AM/PM marker match English input whatever the device locale.
         SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm a", Locale.ENGLISH);

@@ -40,93 +40,93 @@ public class CachingPreferences {
     }
 
     /**
-     * The key takes centerId, childId and aString in that order, and each load method must pass
-     * the same three values to read the data back. aString alone separates the bean types stored
-     * for one child. aBeans must not be null, since Arrays.asList rejects a null array.
+     * The key takes cacheName, childId and lang in that order, and each load method must pass
+     * the same three values to read the data back. cacheName alone separates the bean types
+     * stored for one child. beans must not be null, since Arrays.asList rejects a null array.
      */
-    public void storeData(Bean[] aBeans, String centerId, String childId, String aString) {
-        final List<Bean> beans1 = Arrays.asList(aBeans);
+    public void storeData(Bean[] beans, String cacheName, String childId, String lang) {
+        final List<Bean> beanList = Arrays.asList(beans);
         editor = preferences.edit();
-        String toJson = gson.toJson(beans1);
-        String format = String.format(mContext.getString(R.string.child_cache_pref), centerId, childId, aString);
+        String toJson = gson.toJson(beanList);
+        String format = String.format(mContext.getString(R.string.child_cache_pref), cacheName, childId, lang);
         editor.putString(format, toJson);
         editor.apply();
     }
 
-    public void storeAlbumPhotos(ArrayList<GalleryPhotoBean> aBeans, String centerId, String childId, int albumId, String aString) {
+    public void storeAlbumPhotos(ArrayList<GalleryPhotoBean> beans, String cacheName, String childId, int albumId, String lang) {
         editor = preferences.edit();
-        String toJson = gson.toJson(aBeans);
+        String toJson = gson.toJson(beans);
         // Album photos join the four values with "_", not the child_cache_pref format, so only
         // loadPhotos with the same four values finds them. For example "1", "5", 7 and "x" give
         // the key "1_5_7_x".
-        editor.putString(centerId + "_" + childId + "_" + albumId + "_" + aString, toJson);
+        editor.putString(cacheName + "_" + childId + "_" + albumId + "_" + lang, toJson);
         editor.apply();
     }
 
-    public void storeChildCenterHomeLocation(ChildCenterHouseLocationBean childCenterHouseLocationBean, String centerId) {
+    public void storeChildCenterHouseLocation(ChildCenterHouseLocationBean childCenterHouseLocationBean, String childId) {
         editor = preferences.edit();
         String toJson = gson.toJson(childCenterHouseLocationBean);
         // The fixed prefix takes the first slot and the third slot is empty;
         // loadChildCenterHouseLocation builds the same key.
-        String format = String.format(mContext.getString(R.string.child_cache_pref), ConstantStrings.PREF_CACHECENTERHOUSELOCATION, centerId, "");
+        String format = String.format(mContext.getString(R.string.child_cache_pref), ConstantStrings.PREF_CACHECENTERHOUSELOCATION, childId, "");
         editor.putString(format, toJson);
         editor.apply();
     }
 
 
-    public MainNotificationBean[] loadNotifcations(String centerId, String childId, String aString) {
-        String format = String.format(mContext.getString(R.string.child_cache_pref), centerId, childId, aString);
+    public MainNotificationBean[] loadNotifications(String cacheName, String childId, String lang) {
+        String format = String.format(mContext.getString(R.string.child_cache_pref), cacheName, childId, lang);
         String json = preferences.getString(format, null);
         // The array type must match what was stored under this key, since all types share one key
         // scheme.
         return gson.fromJson(json, MainNotificationBean[].class);
     }
 
-    public CareCenterBean[] loadInfo(String centerId, String childId, String aformat) {
-        String format = String.format(mContext.getString(R.string.child_cache_pref), centerId, childId, aformat);
+    public CareCenterBean[] loadInfo(String cacheName, String childId, String lang) {
+        String format = String.format(mContext.getString(R.string.child_cache_pref), cacheName, childId, lang);
         String json = preferences.getString(format, null);
         return gson.fromJson(json, CareCenterBean[].class);
     }
 
-    public AboutBean[] loadAbout(String centerId, String childId, String aformat) {
-        String format = String.format(mContext.getString(R.string.child_cache_pref), centerId, childId, aformat);
+    public AboutBean[] loadAbout(String cacheName, String childId, String lang) {
+        String format = String.format(mContext.getString(R.string.child_cache_pref), cacheName, childId, lang);
         String json = preferences.getString(format, null);
         return gson.fromJson(json, AboutBean[].class);
     }
 
-    public ReportDataBean[] loadReports(String centerId, String childId, String aformat) {
-        String format = String.format(mContext.getString(R.string.child_cache_pref), centerId, childId, aformat);
+    public ReportDataBean[] loadReports(String cacheName, String childId, String lang) {
+        String format = String.format(mContext.getString(R.string.child_cache_pref), cacheName, childId, lang);
         String json = preferences.getString(format, null);
         return gson.fromJson(json, ReportDataBean[].class);
     }
 
-    public ChildBean[] loadChild(String centerId, String childId, String aformat) {
-        String format = String.format(mContext.getString(R.string.child_cache_pref), centerId, childId, aformat);
+    public ChildBean[] loadChild(String cacheName, String childId, String lang) {
+        String format = String.format(mContext.getString(R.string.child_cache_pref), cacheName, childId, lang);
         String json = preferences.getString(format, null);
         return gson.fromJson(json, ChildBean[].class);
     }
 
-    public EventsBean[] loadEvents(String centerId, String childId, String aformat) {
-        String format = String.format(mContext.getString(R.string.child_cache_pref), centerId, childId, aformat);
+    public EventsBean[] loadEvents(String cacheName, String childId, String lang) {
+        String format = String.format(mContext.getString(R.string.child_cache_pref), cacheName, childId, lang);
         String json = preferences.getString(format, null);
         return gson.fromJson(json, EventsBean[].class);
     }
 
-    public GalleryPhotoBean[] loadPhotos(String centerId, String childId, int albumId, String aString) {
+    public GalleryPhotoBean[] loadPhotos(String cacheName, String childId, int albumId, String lang) {
         // Must build the same joined key as storeAlbumPhotos.
-        String json = preferences.getString(centerId + "_" + childId + "_" + albumId + "_" + aString, null);
+        String json = preferences.getString(cacheName + "_" + childId + "_" + albumId + "_" + lang, null);
         return gson.fromJson(json, GalleryPhotoBean[].class);
     }
 
 
-    public GalleryAlbumBean[] loadAlbums(String centerId, String childId, String aString) {
-        String format = String.format(mContext.getString(R.string.child_cache_pref), centerId, childId, aString);
+    public GalleryAlbumBean[] loadAlbums(String cacheName, String childId, String lang) {
+        String format = String.format(mContext.getString(R.string.child_cache_pref), cacheName, childId, lang);
         String json = preferences.getString(format, null);
         return gson.fromJson(json, GalleryAlbumBean[].class);
     }
 
-    public ChildCenterHouseLocationBean loadChildCenterHouseLocation(String centerId) {
-        String format = String.format(mContext.getString(R.string.child_cache_pref), ConstantStrings.PREF_CACHECENTERHOUSELOCATION, centerId, "");
+    public ChildCenterHouseLocationBean loadChildCenterHouseLocation(String childId) {
+        String format = String.format(mContext.getString(R.string.child_cache_pref), ConstantStrings.PREF_CACHECENTERHOUSELOCATION, childId, "");
         String json = preferences.getString(format, null);
         return gson.fromJson(json, ChildCenterHouseLocationBean.class);
     }

@@ -96,7 +96,7 @@ public class ReportActivity extends PagerActivity {
         ServiceHelper.noData(false, this);
 
         itemsCount = reports.length;
-        itemsPagerAdapter = new itemsPagerAdapter(getSupportFragmentManager());
+        itemsPagerAdapter = new ItemsPagerAdapter(getSupportFragmentManager());
         itemsPager.setAdapter(itemsPagerAdapter);
         movePagerToPosition(getNewestPosition(), false);
     }

@@ -286,11 +286,11 @@ public class GeneralUtils {
     /**
      * The MediaStore DATA column is preferred; the raw URI path is the fallback.
      */
-    public static String getFilePath(Uri selectedAudioUri, Context context) {
-        String filePath = selectedAudioUri.getPath();
-        String path2 = getPath(selectedAudioUri, context);
-        if (path2 != null)
-            filePath = path2;
+    public static String getFilePath(Uri uri, Context context) {
+        String filePath = uri.getPath();
+        String mediaPath = getPath(uri, context);
+        if (mediaPath != null)
+            filePath = mediaPath;
         else if (filePath == null) {
             filePath =null;
         }
@@ -356,44 +356,44 @@ public class GeneralUtils {
         return Integer.toString(date.get((Calendar.DAY_OF_MONTH))) + "-" + Integer.toString(date.get((Calendar.MONTH)) + 1) + "-" + Integer.toString(date.get((Calendar.YEAR)));
     }
     /**
-     * The integer part becomes min and is labelled as hours; the fraction times 60 becomes secs
-     * and is labelled as minutes. "1.5" gives min 1 and secs 30. ("00" + s).substring(s.length())
+     * The integer part is the hours and the fraction times 60 the minutes. "1.5" gives 1 hour and
+     * 30 minutes. ("00" + s).substring(s.length())
      * pads to two digits, so "5" becomes "05", while "123" stays "123". A zero part is dropped
      * from the output.
      */
     public static String hhmm(Context context ,String text) {
         Double time= Double.parseDouble(text);
-        int min = (int)time.doubleValue();
-        double hour = time - min;
-        int secs = (int)(hour * 60);
-        String minutes = Integer.toString(min);
-        minutes = ("00" + minutes).substring(minutes.length());
-        String seconds = Integer.toString(secs);
-        seconds = ("00" + seconds).substring(seconds.length());
-        String minS;
-        switch (min){
-            case 0:minS="";
+        int hours = (int)time.doubleValue();
+        double fraction = time - hours;
+        int mins = (int)(fraction * 60);
+        String hoursText = Integer.toString(hours);
+        hoursText = ("00" + hoursText).substring(hoursText.length());
+        String minsText = Integer.toString(mins);
+        minsText = ("00" + minsText).substring(minsText.length());
+        String hoursPart;
+        switch (hours){
+            case 0:hoursPart="";
                 break;
-            case 1:minS= minutes+" "+context.getResources().getString(R.string.hour);
+            case 1:hoursPart= hoursText+" "+context.getResources().getString(R.string.hour);
                 break;
-            case 2:minS= minutes+" "+context.getResources().getString(R.string.twohours);
+            case 2:hoursPart= hoursText+" "+context.getResources().getString(R.string.twohours);
                 break;
-            default:minS= minutes+" "+context.getResources().getString(R.string.hours);
+            default:hoursPart= hoursText+" "+context.getResources().getString(R.string.hours);
         }
 
-        String secS;
-        switch (secs){
-            case 0:secS="";
+        String minsPart;
+        switch (mins){
+            case 0:minsPart="";
                 break;
-            case 1:secS= seconds+" "+context.getResources().getString(R.string.minute);
+            case 1:minsPart= minsText+" "+context.getResources().getString(R.string.minute);
                 break;
-            case 2:secS= seconds+" "+context.getResources().getString(R.string.twominutes);
+            case 2:minsPart= minsText+" "+context.getResources().getString(R.string.twominutes);
                 break;
-            default:secS= seconds+" "+context.getResources().getString(R.string.minutes);
+            default:minsPart= minsText+" "+context.getResources().getString(R.string.minutes);
         }
 
-        String fullS = minS+", "+secS;
-        fullS = (secS!="")? (minS=="")?secS:fullS:minS;
+        String fullS = hoursPart+", "+minsPart;
+        fullS = (minsPart!="")? (hoursPart=="")?minsPart:fullS:hoursPart;
         return fullS;
     }
 

@@ -92,7 +92,7 @@ public interface HttpUtils {
     @GET(ConstantStrings.URL_NEWS + "{childId}")
     Call<MainNotificationBean[]> GetNotifications(@Path(ConstantStrings.PARAM_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_REQUESTDATE) String requestDate, @Header(ConstantStrings.HEADER_LANG) String lang);
 
-    @GET(ConstantStrings.URL_reportP + "{childId}/{requestdate}")
+    @GET(ConstantStrings.URL_PARENT_REPORTS + "{childId}/{requestdate}")
     Call<ReportDataBean[]> GetReports(@Path(ConstantStrings.PARAM_CHILDID) String childId, @Path("requestdate") String requestDate, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
 
     @POST(ConstantStrings.URL_REGISTERDEVICES)

@@ -18,8 +18,8 @@ public class MyLocation {
     boolean gps_enabled = false;
     boolean network_enabled = false;
 
-    private Handler timer1;
-    private Runnable r;
+    private Handler timeoutHandler;
+    private Runnable timeout;
 
     /**
      * Returns false when no provider is enabled, and then no listener or timeout is started.
@@ -58,10 +58,10 @@ public class MyLocation {
                     locationListenerNetwork);
         // A new Handler binds to the calling thread's Looper, so this method must run on a thread
         // that has one.
-        timer1 = new Handler();
+        timeoutHandler = new Handler();
 
         // falls back to the last known location after the timeout
-        r = new Runnable() {
+        timeout = new Runnable() {
             @Override
             public void run() {
                 if ((Activity) context != null) {
@@ -75,7 +75,7 @@ public class MyLocation {
             }
         };
         // If no fix arrives within 10000 ms (10 s), the last known location is delivered instead.
-        timer1.postDelayed(r, 10000);
+        timeoutHandler.postDelayed(timeout, 10000);
 
         return true;
     }
@@ -83,7 +83,7 @@ public class MyLocation {
     LocationListener locationListenerGps = new LocationListener() {
         public void onLocationChanged(Location location) {
             // The timeout is cancelled first so the fallback cannot deliver a second result.
-            timer1.removeCallbacks(r);
+            timeoutHandler.removeCallbacks(timeout);
             locationResult.gotLocation(location);
             lm.removeUpdates(this);
             lm.removeUpdates(locationListenerNetwork);
@@ -101,7 +101,7 @@ public class MyLocation {
 
     LocationListener locationListenerNetwork = new LocationListener() {
         public void onLocationChanged(Location location) {
-            timer1.removeCallbacks(r);
+            timeoutHandler.removeCallbacks(timeout);
             locationResult.gotLocation(location);
             lm.removeUpdates(this);
             lm.removeUpdates(locationListenerGps);

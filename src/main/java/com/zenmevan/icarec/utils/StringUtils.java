@@ -9,7 +9,7 @@ public class StringUtils {
     private StringUtils(){}
 
     /**
-     * @return a string composed of str1 and str2 separated by the delimeter.
+     * @return a string composed of str1 and str2 separated by the delimiter.
      * In case any of them is the empty string, the other is returned. In case both of them are empty, the alternative string is returned
      * */
     public static String getCompoundString(String str1, String str2 , String altStr , String delimiter){

@@ -13,7 +13,7 @@ public class ChildQuizBean implements Serializable,Bean{
      * A primitive int, so an absent key reads as 0.
      */
     @SerializedName("quiz_id")
-    public int quizIDt;
+    public int quizId;
 
     @SerializedName("subject_title")
     public String subjectTitle;
