@@ -27,7 +27,6 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.Timer;
@@ -153,7 +152,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
     public void getCurrentLocation(final boolean forceUpdate) {
         String parentId = application.preferenceAccess.getProviderId();
         String userLang = application.preferenceAccess.getLang();
-        String childID= String.valueOf(application.preferenceAccess.getCurrentChildID());
+        String childID= application.preferenceAccess.getCurrentChildID();
 
         HttpUtils httpUtils = retrofit.create(HttpUtils.class);
         Call<BusBean[]> call = httpUtils.GetBus(childID,parentId,userLang);
@@ -170,7 +169,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
                         // Only the first element of the response is used. A position matching the
                         // current one only refreshes the timestamp, so the camera is not moved
                         // back onto the bus each poll.
-                        if (isLocationNew(response.body()[0]) || forceUpdate==true  ) {
+                        if (isLocationNew(response.body()[0]) || forceUpdate  ) {
                             busLocBean =response.body()[0];
                             setBusData();
 
@@ -236,7 +235,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
             placeMarkers();
             return;
         }
-        android.location.Location location = gpsTracker.getLocation();
+        Location location = gpsTracker.getLocation();
         if ( location == null) {
             Log.d("BusActivity", "location: null" );
             ((TextView) findViewById(R.id.tvbusaddress)).setText(getApplicationContext().getString(R.string.no_bus));
@@ -289,7 +288,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
        {
            // X is read as latitude and Y as longitude.
            LatLng position = new LatLng(Double.parseDouble(busLocBean.X),Double.parseDouble(busLocBean.Y));
-           Marker marker = mMap.addMarker(new MarkerOptions().position(position)
+           mMap.addMarker(new MarkerOptions().position(position)
                    .title(getString(R.string.busMarker))
                    .icon(BitmapDescriptorFactory.fromResource(R.drawable.currentlocation)));
 
@@ -298,9 +297,9 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
                // The camera zooms in to at least focusedZoom but keeps a closer zoom set by the
                // user. For example, zoom 10 goes to 14, while zoom 17 stays at 17.
                if ( mapZoom<= focusedZoom  )
-                   mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, (float) focusedZoom));
+                   mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, focusedZoom));
                  else
-                   mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position,  (float) mapZoom));
+                   mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position,  mapZoom));
 
 
            }
@@ -308,7 +307,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
        } else if (userLocation!= null)
        {
            LatLng position = new LatLng(userLocation.getLatitude(),userLocation.getLongitude());
-           Marker marker = mMap.addMarker(new MarkerOptions()
+           mMap.addMarker(new MarkerOptions()
 
                    .title(getString(R.string.userLocationMarker))
                    .position(position)
@@ -324,7 +323,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
                title = StringUtils.isNullorEmpty(centerName) ? getString(R.string.centerMarker) : centerName;
 
               position = new LatLng(centerChildLocBean.centerLocation.latitude, centerChildLocBean.centerLocation.longitude);
-              Marker marker = mMap.addMarker(new MarkerOptions().position(position)
+              mMap.addMarker(new MarkerOptions().position(position)
                       .title(title)
                       .icon(BitmapDescriptorFactory.fromResource(R.drawable.center_marker)));
 
@@ -334,7 +333,7 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
               title = String.format(getString(R.string.houseMarker), application.preferenceAccess.getCurrentChildName());
 
               LatLng houseLoc = new LatLng(centerChildLocBean.houseLocation.latitude, centerChildLocBean.houseLocation.longitude);
-              Marker marker = mMap.addMarker(new MarkerOptions().position(houseLoc)
+              mMap.addMarker(new MarkerOptions().position(houseLoc)
                       .title(title)
                       .icon(BitmapDescriptorFactory.fromResource(R.drawable.house_marker)));
           }
@@ -342,8 +341,8 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
           // The camera moves to the center only on the first draw with this child's locations and
           // only when no bus is shown, so later polls do not pull the view away.
           if (busLocBean == null && position != null )
-              if (isMarkersFirstAdded==false)
-                  mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, (float) focusedZoom));
+              if (!isMarkersFirstAdded)
+                  mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, focusedZoom));
           isMarkersFirstAdded = true;
       }
 
@@ -363,9 +362,9 @@ public class BusActivity extends TopBarActivity implements OnMapReadyCallback
         LatLng position = new LatLng(centerChildLocBean.centerLocation.latitude, centerChildLocBean.centerLocation.longitude);
         float mapZoom = mMap.getCameraPosition().zoom;
         if ( mapZoom<= focusedZoom  )
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, (float) focusedZoom));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, focusedZoom));
         else
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position,  (float) mapZoom));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position,  mapZoom));
 
 
     }

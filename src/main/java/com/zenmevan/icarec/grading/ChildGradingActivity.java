@@ -54,7 +54,7 @@ public class ChildGradingActivity extends TopBarActivity {
         mProgressDialog.show();
 
         String providerId = application.preferenceAccess.getProviderId();
-        String childId = String.valueOf(application.preferenceAccess.getCurrentChildID());
+        String childId = application.preferenceAccess.getCurrentChildID();
         HttpUtils utils = retrofit.create(HttpUtils.class);
 
         utils.getChildQuizzes(childId, providerId).enqueue(new Callback<ChildAcademicReportGradingBean>() {

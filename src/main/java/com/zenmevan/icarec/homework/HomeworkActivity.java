@@ -93,7 +93,7 @@ public class HomeworkActivity extends TopBarActivity {
         mProgressDialog.show();
 
         String providerId = application.preferenceAccess.getProviderId();
-        String childId = String.valueOf(application.preferenceAccess.getCurrentChildID());
+        String childId = application.preferenceAccess.getCurrentChildID();
         HttpUtils utils = retrofit.create(HttpUtils.class);
 
         utils.getChildHomework(childId, providerId).enqueue(new Callback<ArrayList<DailyHomeworkBean>>() {

@@ -487,7 +487,7 @@ public class MainActivity extends TopBarActivity {
 
         String code = application.preferenceAccess.getProviderId();
         final String lang = application.preferenceAccess.getLang();
-        final String childid = String.valueOf(application.preferenceAccess.getCurrentChildID());
+        final String childid = application.preferenceAccess.getCurrentChildID();
 
 
         HttpUtils httpUtils = retrofit.create(HttpUtils.class);
@@ -659,7 +659,7 @@ public class MainActivity extends TopBarActivity {
 
         String code = application.preferenceAccess.getProviderId();
         String lang = application.preferenceAccess.getLang();
-        final String childid = String.valueOf(application.preferenceAccess.getCurrentChildID());
+        final String childid = application.preferenceAccess.getCurrentChildID();
 
 
 
@@ -706,12 +706,12 @@ public class MainActivity extends TopBarActivity {
 
         boolean isempty = true;
 
-        for (int i=0;i< Arrays.asList(data).size();i++)
+        for (int i=0;i< data.length;i++)
         {
-            if(Arrays.asList(data).get(i).title.equals("Shared Files") &&  Arrays.asList(data).get(i).description.startsWith("http"))
+            if(data[i].title.equals("Shared Files") &&  data[i].description.startsWith("http"))
             {
                 startActivity(
-                        new Intent(Intent.ACTION_VIEW, Uri.parse(Arrays.asList(data).get(i).description)));
+                        new Intent(Intent.ACTION_VIEW, Uri.parse(data[i].description)));
                 isempty = false;
             }
         }
@@ -929,7 +929,7 @@ public class MainActivity extends TopBarActivity {
 
     public void getTermReports() {
         String code = application.preferenceAccess.getProviderId();
-        final String childid = String.valueOf(application.preferenceAccess.getCurrentChildID());
+        final String childid = application.preferenceAccess.getCurrentChildID();
 
         HttpUtils httpUtils = retrofit.create(HttpUtils.class);
 

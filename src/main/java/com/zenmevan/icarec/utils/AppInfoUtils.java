@@ -145,7 +145,7 @@ public class AppInfoUtils {
     m.update(UUID.getBytes(), 0, UUID.length());
 
     byte value[] = m.digest();
-    String str = new String();
+    String str = "";
 
     for (int i = 0; i < value.length; i++) {
       int v = value[i] & 0xff;

@@ -291,9 +291,6 @@ public class GeneralUtils {
         String mediaPath = getPath(uri, context);
         if (mediaPath != null)
             filePath = mediaPath;
-        else if (filePath == null) {
-            filePath =null;
-        }
         return filePath;
     }
 
@@ -519,7 +516,6 @@ public class GeneralUtils {
         String parsedDate = "";
         try {
             Date date = sdf.parse(dateString);
-            parsedDate = date.toString();
             // A new SDF formats in the local timezone.
             sdf = new SimpleDateFormat("E d MMM yyyy h:mm a", Locale.getDefault());
             parsedDate = sdf.format(date);

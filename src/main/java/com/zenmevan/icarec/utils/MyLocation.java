@@ -64,7 +64,7 @@ public class MyLocation {
         timeout = new Runnable() {
             @Override
             public void run() {
-                if ((Activity) context != null) {
+                if (context != null) {
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
