@@ -75,11 +75,8 @@ public interface HttpUtils {
     @GET(ConstantStrings.URL_EVENTS + "?")
     Call<EventsBean[]> GetEvent(@Query(value = ConstantStrings.PARAM_CHILDID) String childId, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
 
-    /**
-     * kidCount is sent as the is_participating query value.
-     */
     @POST(ConstantStrings.URL_EVENTS + "/{eventId}?")
-    Call<Void> SendEvents(@Path(ConstantStrings.PARAM_EVENTID) int EventID, @Query(value = ConstantStrings.PARAM_CHILDID) String childId, @Query(value = ConstantStrings.PARAM_PARTICIPATING) String kidCount, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
+    Call<Void> SendEvents(@Path(ConstantStrings.PARAM_EVENTID) int eventId, @Query(value = ConstantStrings.PARAM_CHILDID) String childId, @Query(value = ConstantStrings.PARAM_PARTICIPATING) String isParticipating, @Header(ConstantStrings.HEADER_PARENTID) String parentId, @Header(ConstantStrings.HEADER_LANG) String lang);
 
     /**
      * This call and GetNotifications pass the date in a requestdate header; GetReports puts it in
